@@ -1,0 +1,14 @@
+package android.support.v4.content;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+class IntentCompatIcsImpl extends IntentCompatBase
+{
+  @Override
+  public final Intent makeMainActivity(ComponentName paramComponentName)
+  {
+    // Builds the launcher main intent for the component through the platform method.
+    return Intent.makeMainActivity(paramComponentName);
+  }
+}
