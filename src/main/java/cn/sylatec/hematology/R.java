@@ -2,10 +2,14 @@ package cn.sylatec.hematology;
 
 public final class R {
     public static final class anim {
+        public static final int anim_scale_in=0x7f040007;
+        public static final int anim_scale_out=0x7f040008;
         public static final int push_left_in=0x7f040000;
         public static final int push_left_out=0x7f040001;
         public static final int push_right_in=0x7f040002;
         public static final int push_right_out=0x7f040003;
+        public static final int slide_out_right=0x7f040009;
+        public static final int slide_remain=0x7f04000a;
         public static final int umeng_fb_audio_play_anim=0x7f040004;
         public static final int umeng_fb_dialog_enter_anim=0x7f040005;
         public static final int umeng_fb_dialog_exit_anim=0x7f040006;
@@ -13,6 +17,7 @@ public final class R {
     public static final class array {
         public static final int list_drug=0x7f050002;
         public static final int list_image=0x7f050003;
+        public static final int titles=0x7f050004;
         public static final int umeng_fb_contact_key_array=0x7f050000;
         public static final int umeng_fb_contact_type_array=0x7f050001;
     }
@@ -167,6 +172,7 @@ public final class R {
         public static final int about_app_desc_layout=0x7f0d002d;
         public static final int about_banner_layout=0x7f0d002c;
         public static final int about_divider=0x7f0d002f;
+        public static final int action_other_calculate=0x7f0d006d;
         public static final int ad_image=0x7f0d0035;
         public static final int btn_agree=0x7f0d0022;
         public static final int btn_cancel=0x7f0d0023;
@@ -197,6 +203,7 @@ public final class R {
         public static final int calculate_input_value_selection_label=0x7f0d001c;
         public static final int calculate_input_value_selection_unit=0x7f0d001e;
         public static final int calculate_input_value_selection_value_spinner=0x7f0d001f;
+        public static final int calculate_instruction_webView=0x7f0d006e;
         public static final int calculate_list=0x7f0d0031;
         public static final int calculate_menu_info=0x7f0d006b;
         public static final int calculate_output_comment=0x7f0d000b;
@@ -205,26 +212,68 @@ public final class R {
         public static final int calculate_output_result_subtitle=0x7f0d000a;
         public static final int calculate_output_unit=0x7f0d0008;
         public static final int calculate_output_value=0x7f0d0007;
+        public static final int calculate_result1=0x7f0d006f;
+        public static final int calculate_result2=0x7f0d0070;
+        public static final int calculate_webView=0x7f0d0071;
+        public static final int detailBtn=0x7f0d0072;
         public static final int disclaimer_btn_layout=0x7f0d0020;
         public static final int disclaimer_text=0x7f0d002e;
         public static final int disclaimer_web_view=0x7f0d0025;
+        public static final int drawer_layout=0x7f0d0073;
+        public static final int enterBtn=0x7f0d0074;
         public static final int fb_reply_item_view_line=0x7f0d0057;
         public static final int fb_reply_item_view_tag=0x7f0d0056;
+        public static final int footer=0x7f0d0075;
+        public static final int function_choose_stub=0x7f0d0076;
+        public static final int genneralbtn=0x7f0d0077;
+        public static final int icon=0x7f0d0078;
+        public static final int input_check=0x7f0d0079;
+        public static final int input_check_section_title=0x7f0d007a;
+        public static final int input_check_title=0x7f0d007b;
+        public static final int input_edit_name=0x7f0d007c;
+        public static final int input_layout_table=0x7f0d007d;
+        public static final int input_radio_group=0x7f0d007e;
+        public static final int input_radio_major=0x7f0d007f;
+        public static final int input_radio_minor=0x7f0d0080;
+        public static final int input_radio_title=0x7f0d0081;
+        public static final int input_spinner=0x7f0d0082;
+        public static final int input_spinner_name=0x7f0d0083;
+        public static final int input_spinner_unit=0x7f0d0084;
+        public static final int input_unit=0x7f0d0085;
+        public static final int input_value=0x7f0d0086;
+        public static final int itemSelectDep=0x7f0d0087;
         public static final int item_calculate_image=0x7f0d0032;
         public static final int item_calculate_subtitle=0x7f0d0034;
         public static final int item_calculate_title=0x7f0d0033;
+        public static final int layout2=0x7f0d0088;
+        public static final int layout_calculate=0x7f0d0089;
         public static final int legal_disclaimer_btn_layout=0x7f0d0021;
         public static final int legal_disclaimer_text=0x7f0d0030;
+        public static final int list=0x7f0d008a;
+        public static final int ll_calculate_result_tip=0x7f0d008b;
         public static final int loading=0x7f0d0039;
+        public static final int mViewPager=0x7f0d008c;
         public static final int main_indicator=0x7f0d0029;
         public static final int main_viewpager=0x7f0d002a;
         public static final int menu_drug=0x7f0d006c;
+        public static final int privacy_tv=0x7f0d008d;
         public static final int progress_frame=0x7f0d0037;
         public static final int promoter_frame=0x7f0d0036;
+        public static final int result_subtitle=0x7f0d008e;
+        public static final int result_tip=0x7f0d008f;
+        public static final int result_title=0x7f0d0090;
+        public static final int result_unit=0x7f0d0091;
+        public static final int rg_input_unit=0x7f0d0092;
+        public static final int statement_tv=0x7f0d0093;
         public static final int status_msg=0x7f0d0038;
+        public static final int subtitle=0x7f0d0094;
+        public static final int tabPageIndicator=0x7f0d0095;
         public static final int tab_divider=0x7f0d0026;
         public static final int tab_text_about=0x7f0d0028;
         public static final int tab_text_index=0x7f0d0027;
+        public static final int title=0x7f0d0096;
+        public static final int tv_about=0x7f0d0097;
+        public static final int tv_index=0x7f0d0098;
         public static final int umeng_common_icon_view=0x7f0d003a;
         public static final int umeng_common_notification=0x7f0d003e;
         public static final int umeng_common_notification_controller=0x7f0d003b;
@@ -272,6 +321,9 @@ public final class R {
         public static final int umeng_update_id_ignore=0x7f0d006a;
         public static final int umeng_update_id_ok=0x7f0d0068;
         public static final int umeng_update_wifi_indicator=0x7f0d0064;
+        public static final int unit_length=0x7f0d0099;
+        public static final int unit_volumn=0x7f0d009a;
+        public static final int web=0x7f0d009b;
         public static final int webview=0x7f0d002b;
     }
     public static final class integer {
@@ -291,11 +343,19 @@ public final class R {
         public static final int activity_main=0x7f030009;
         public static final int activity_startup=0x7f03000a;
         public static final int activity_webview=0x7f03000b;
+        public static final int calculate_radio_button=0x7f030022;
         public static final int fragment_about=0x7f03000c;
         public static final int fragment_index=0x7f03000d;
+        public static final int input_checkbox=0x7f030023;
+        public static final int input_edit=0x7f030024;
+        public static final int input_radio=0x7f030025;
+        public static final int input_spinner=0x7f030026;
         public static final int list_item_calculate=0x7f03000e;
         public static final int menu_drug_drop_down_item=0x7f03000f;
         public static final int menu_item_drug=0x7f030010;
+        public static final int recomment_text=0x7f030027;
+        public static final int spinnertitleview=0x7f030028;
+        public static final int spinnnercontentview=0x7f030029;
         public static final int tb_munion_aditem=0x7f030011;
         public static final int tb_munion_adview=0x7f030012;
         public static final int umeng_common_download_notification=0x7f030013;
@@ -317,6 +377,7 @@ public final class R {
     public static final class menu {
         public static final int menu_calculate=0x7f0c0000;
         public static final int menu_drug=0x7f0c0001;
+        public static final int menu_index=0x7f0c0002;
     }
     public static final class string {
         public static final int UMAppUpdate=0x7f060000;
@@ -340,6 +401,8 @@ public final class R {
         public static final int app_name=0x7f060044;
         public static final int app_name_en=0x7f060045;
         public static final int app_name_full_name=0x7f060046;
+        public static final int app_web_url_pre=0x7f06005c;
+        public static final int calculate_drawer_html=0x7f06005d;
         public static final int calculate_formula_detail_path=0x7f060047;
         public static final int calculate_html_base_path=0x7f060048;
         public static final int calculate_info=0x7f060049;
@@ -347,18 +410,28 @@ public final class R {
         public static final int calculate_no_result=0x7f06004b;
         public static final int calculate_output=0x7f06004c;
         public static final int calculate_title=0x7f06004d;
+        public static final int calculates_url_host=0x7f06005e;
         public static final int click_again_to_exit=0x7f06004e;
         public static final int click_cancel_msg=0x7f06004f;
         public static final int crc_code=0x7f060050;
+        public static final int default_formula_text=0x7f06005f;
+        public static final int default_info_text=0x7f060060;
         public static final int disclaimer=0x7f060051;
         public static final int disclaimer_html_name=0x7f060052;
         public static final int index=0x7f060053;
+        public static final int input_error_tip=0x7f060061;
+        public static final int item_fragment_title=0x7f060062;
         public static final int legal_disclaimer=0x7f060054;
         public static final int legal_disclaimer_html_name=0x7f060055;
         public static final int str_agree=0x7f060056;
         public static final int str_cancel=0x7f060057;
         public static final int str_ok=0x7f060058;
         public static final int tb_munion_tip_download_prefix=0x7f060059;
+        public static final int text_appname=0x7f060063;
+        public static final int text_copyright_title=0x7f060064;
+        public static final int text_dialog_content=0x7f060065;
+        public static final int text_license_general=0x7f060066;
+        public static final int text_ok=0x7f060067;
         public static final int umeng_channel=0x7f06005a;
         public static final int umeng_common_action_cancel=0x7f06000d;
         public static final int umeng_common_action_continue=0x7f06000e;
@@ -411,6 +484,8 @@ public final class R {
         public static final int umeng_fb_time_this_year_format=0x7f06003c;
         public static final int umeng_fb_title=0x7f06003d;
         public static final int umeng_fb_write_contact_title=0x7f06003e;
+        public static final int webview_url_copyright=0x7f060068;
+        public static final int webview_url_general=0x7f060069;
     }
     public static final class style {
         public static final int AboutUsBannerTextStyle=0x7f0b0000;
@@ -424,5 +499,16 @@ public final class R {
         public static final int UnitText=0x7f0b0008;
         public static final int umeng_fb_image_dialog_anim=0x7f0b0009;
         public static final int umeng_fb_speech_dialog_style=0x7f0b000a;
+    }
+    public static final class styleable {
+        public static final int[] UnderlinePageIndicator = {
+            0x010100d4, 0x7f010001, 0x7f010004, 0x7f010005,
+            0x7f010006
+        };
+        public static final int UnderlinePageIndicator_android_background = 0;
+        public static final int UnderlinePageIndicator_fadeDelay = 3;
+        public static final int UnderlinePageIndicator_fadeLength = 4;
+        public static final int UnderlinePageIndicator_fades = 2;
+        public static final int UnderlinePageIndicator_selectedColor = 1;
     }
 }

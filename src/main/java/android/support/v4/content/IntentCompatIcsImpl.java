@@ -3,7 +3,7 @@ package android.support.v4.content;
 import android.content.ComponentName;
 import android.content.Intent;
 
-class IntentCompatIcsImpl extends IntentCompatBase
+class IntentCompatIcsImpl extends IntentCompat.IntentCompatImplBase
 {
   @Override
   public final Intent makeMainActivity(ComponentName paramComponentName)

@@ -26,6 +26,6 @@ final class ReplyHandler extends Handler
       return;
     case 1:
     }
-    DispatchManager.access$1100(outer);
+    outer.executePendingBroadcasts();
   }
 }

@@ -1,8 +1,9 @@
 package cn.sylatec.hematology.calculator;
 
-import a.a.a.am;
-import a.a.a.an;
-import a.a.a.e;
+import de.congrace.exp4j.Calculable;
+import de.congrace.exp4j.ExpressionBuilder;
+import de.congrace.exp4j.UnknownFunctionException;
+import de.congrace.exp4j.UnparsableExpressionException;
 
 import android.content.Context;
 import android.view.View;
@@ -19,7 +20,7 @@ import cn.sylatec.hematology.model.ItemConfig;
 import cn.sylatec.hematology.model.SpinnerItem;
 import cn.sylatec.hematology.ui.activity.CalculateActivity;
 
-import com.b.a.g;
+import com.dd.plist.NSDictionary;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -60,15 +61,15 @@ public final class ResultCalculator {
      *
      * @return the string
      */
-    private String resolveArguments(g functions)
+    private String resolveArguments(NSDictionary functions)
     {
         String arguments = "";
 
         // In the keyDefault branch, the expression comes straight from that entry and any radio
         // selections are ignored.
-        if (functions.b(ItemConfig.keyDefault))
+        if (functions.containsKey(ItemConfig.keyDefault))
         {
-            arguments = functions.a(ItemConfig.keyDefault).toString();
+            arguments = functions.objectForKey(ItemConfig.keyDefault).toString();
         }
         else
         {
@@ -89,7 +90,7 @@ public final class ResultCalculator {
                     arguments += inputView.findViewById(g.getCheckedRadioButtonId()).getTag();
             }
 
-            arguments = functions.a(arguments).toString();
+            arguments = functions.objectForKey(arguments).toString();
         }
 
         return arguments;
@@ -105,7 +106,7 @@ public final class ResultCalculator {
     public final String calculate(boolean returnRaw)
     {
         // Builds the parser from the chosen expression before any variables are bound.
-        e parser = new e(resolveArguments(itemConfig.getFunctions()));
+        ExpressionBuilder parser = new ExpressionBuilder(resolveArguments(itemConfig.getFunctions()));
 
         for (View inputView : (List<View>) this.inputViews)
         {
@@ -125,7 +126,7 @@ public final class ResultCalculator {
 
                 // Values are divided by the factor of the displayed unit. For example, 5000 with a
                 // factor of 1000 binds 5.0 to the item's name.
-                parser.a(((EditItem)inputValue.getTag()).getName(), Double.parseDouble(inputValue.getEditableText().toString()) / unitChange);
+                parser.withVariable(((EditItem)inputValue.getTag()).getName(), Double.parseDouble(inputValue.getEditableText().toString()) / unitChange);
             }
 
             CheckBox checkBox = (CheckBox) inputView.findViewById(R.id.input_check);
@@ -137,7 +138,7 @@ public final class ResultCalculator {
                 // variable is always defined.
                 double selectedValue = checkBox.isChecked() ? checkboxItem.getSelectedValue() : checkboxItem.getDefaultValue();
 
-                parser.a(checkboxItem.getName(), selectedValue);
+                parser.withVariable(checkboxItem.getName(), selectedValue);
             }
             
             Spinner spinner = (Spinner) inputView.findViewById(R.id.input_spinner);
@@ -150,27 +151,28 @@ public final class ResultCalculator {
                 // selected position indexes the matching option.
                 String[] keys = (String[]) options.keySet().toArray(new String[options.size()]);
                 
-                parser.a(spinnerItem.getName(), Double.parseDouble((String) options.get(keys[spinner.getSelectedItemPosition()])));
+                parser.withVariable(spinnerItem.getName(), Double.parseDouble((String) options.get(keys[spinner.getSelectedItemPosition()])));
             }
         }
 
         try
         {
-            a.a.a.a_2 aValue = parser.a();
+            Calculable aValue = parser.build();
             // Raw mode keeps full precision. Otherwise two decimals are always shown, e.g. 3.14159
             // gives "3.14" and 0.5 gives "0.50".
-            return returnRaw ? String.valueOf(aValue.a()) : String.valueOf(new DecimalFormat("####0.00").format(aValue.a()));
+            return returnRaw ? String.valueOf(aValue.calculate()) : String.valueOf(new DecimalFormat("####0.00").format(aValue.calculate()));
         }
-        catch (am amEx)
+        catch (UnknownFunctionException amEx)
         {
             amEx.printStackTrace();
         }
-        catch (an anEx)
+        catch (UnparsableExpressionException anEx)
         {
             anEx.printStackTrace();
         }
 
-        // Reached only after an am or an was caught, so callers must handle a null result.
+        // Reached only after an UnknownFunctionException or UnparsableExpressionException was
+        // caught, so callers must handle a null result.
         return null;
     }
 }

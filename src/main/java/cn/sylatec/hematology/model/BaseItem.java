@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.g;
+import com.dd.plist.NSDictionary;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class BaseItem {
 
     protected HashMap options;
 
-    protected g json;
+    protected NSDictionary json;
 
     protected Context context;
 
@@ -35,10 +35,10 @@ public class BaseItem {
      * @param context   the context
      * @param container the container
      */
-    public BaseItem(String name, g json, Context context, ViewGroup container)
+    public BaseItem(String name, NSDictionary json, Context context, ViewGroup container)
     {
         this.name = name;
-        this.title = json.a(ItemConfig.keyTitle).toString();
+        this.title = json.objectForKey(ItemConfig.keyTitle).toString();
         this.json = json;
         this.context = context;
         this.container = container;
@@ -91,7 +91,7 @@ public class BaseItem {
      *
      * @return the json
      */
-    public final g getJson()
+    public final NSDictionary getJson()
     {
         return this.json;
     }

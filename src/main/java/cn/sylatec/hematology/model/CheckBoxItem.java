@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.sylatec.hematology.R;
 
-import com.b.a.g;
+import com.dd.plist.NSDictionary;
 
 /**
  * Model
@@ -31,10 +31,10 @@ public final class CheckBoxItem extends BaseItem {
      * @param context   the context
      * @param container the container
      */
-    public CheckBoxItem(String name, g json, Context context, ViewGroup container) {
+    public CheckBoxItem(String name, NSDictionary json, Context context, ViewGroup container) {
         super(name, json, context, container);
-        this.defaultValue = Double.parseDouble(json.a(ItemConfig.keyDefaultValue).toString());
-        this.selectedValue = Double.parseDouble(json.a(ItemConfig.keySelectedValue).toString());
+        this.defaultValue = Double.parseDouble(json.objectForKey(ItemConfig.keyDefaultValue).toString());
+        this.selectedValue = Double.parseDouble(json.objectForKey(ItemConfig.keySelectedValue).toString());
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class CheckBoxItem extends BaseItem {
         LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.input_checkbox, container, false);
 
         // The section title is shown only when the config provides one.
-        if (json.b(ItemConfig.keySectionTitle)) {
+        if (json.containsKey(ItemConfig.keySectionTitle)) {
             TextView sectionTitle = (TextView) itemLayout.findViewById(R.id.input_check_section_title);
             sectionTitle.setVisibility(View.VISIBLE);
-            sectionTitle.setText(json.a(ItemConfig.keySectionTitle).toString());
+            sectionTitle.setText(json.objectForKey(ItemConfig.keySectionTitle).toString());
         }
 
         TextView title = (TextView) itemLayout.findViewById(R.id.input_check_title);
@@ -54,7 +54,7 @@ public final class CheckBoxItem extends BaseItem {
         // ResultCalculator reads this tag back to get the item's name and values.
         checkBox.setTag(this);
 
-        title.setText(json.a(ItemConfig.keyTitle).toString());
+        title.setText(json.objectForKey(ItemConfig.keyTitle).toString());
 
         // Every toggle recomputes the output.
         checkBox.setOnCheckedChangeListener(new CheckBoxItemListener(this));

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import cn.sylatec.hematology.R;
 
-import com.b.a.d;
-import com.b.a.g;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 
 import java.util.LinkedHashMap;
 
@@ -36,14 +36,14 @@ public final class EditItem extends BaseItem {
      * @param context   the context
      * @param container the container
      */
-    public EditItem(String name, g json, Context context, ViewGroup container) {
+    public EditItem(String name, NSDictionary json, Context context, ViewGroup container) {
         super(name, json, context, container);
 
-        this.min = Double.parseDouble(json.a(ItemConfig.keyMin).toString());
-        this.max = Double.parseDouble(json.a(ItemConfig.keyMax).toString());
+        this.min = Double.parseDouble(json.objectForKey(ItemConfig.keyMin).toString());
+        this.max = Double.parseDouble(json.objectForKey(ItemConfig.keyMax).toString());
 
-        if (json.b(ItemConfig.keyDefault)) {
-            this.defaultValue = Double.parseDouble(json.a(ItemConfig.keyDefault).toString());
+        if (json.containsKey(ItemConfig.keyDefault)) {
+            this.defaultValue = Double.parseDouble(json.objectForKey(ItemConfig.keyDefault).toString());
         }
     }
 
@@ -64,7 +64,7 @@ public final class EditItem extends BaseItem {
         TextView unit = (TextView) itemLayout.findViewById(R.id.input_unit);
         EditText value = (EditText) itemLayout.findViewById(R.id.input_value);
 
-        name.setText(json.a(ItemConfig.keyTitle).toString());
+        name.setText(json.objectForKey(ItemConfig.keyTitle).toString());
 
         // The first unit is shown initially, and its tag map lets ResultCalculator find the factor
         // for whichever unit is displayed.
@@ -73,7 +73,7 @@ public final class EditItem extends BaseItem {
         unit.setTag(options);
 
         // defaultValue is non-null only when this same key exists.
-        if (json.b(ItemConfig.keyDefault)) {
+        if (json.containsKey(ItemConfig.keyDefault)) {
             // The text is set before the watcher is attached, so the default does not trigger an
             // update.
             value.setText(defaultValue.toString());
@@ -91,15 +91,15 @@ public final class EditItem extends BaseItem {
 
     @Override
     protected final void loadOptions() {
-        d units = (d) json.a(ItemConfig.keyUnit);
-        d unitTransForms = (d) json.a(ItemConfig.keyUnitTransform);
+        NSArray units = (NSArray) json.objectForKey(ItemConfig.keyUnit);
+        NSArray unitTransForms = (NSArray) json.objectForKey(ItemConfig.keyUnitTransform);
 
         options = new LinkedHashMap();
 
         // Units and factors pair by index, so unitTransForm needs at least as many entries as
         // unit.
-        for (int i = 0; i < units.a(); i++) {
-            options.put(units.a(i).toString(), unitTransForms.a(i).toString());
+        for (int i = 0; i < units.count(); i++) {
+            options.put(units.objectAtIndex(i).toString(), unitTransForms.objectAtIndex(i).toString());
         }
     }
 

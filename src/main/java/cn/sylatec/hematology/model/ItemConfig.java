@@ -4,8 +4,8 @@ import android.content.Context;
 
 import cn.sylatec.hematology.R;
 
-import com.b.a.g;
-import com.b.a.i;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
 
 /**
  * Model
@@ -51,7 +51,7 @@ public final class ItemConfig {
 
     public static String keyTransform = "transform";
     public static String keySubTitleTransform = "subTitleTransform";
-    private g json;
+    private NSDictionary json;
     private Context context;
 
     /**
@@ -60,7 +60,7 @@ public final class ItemConfig {
      * @param json the json
      * @param context the context
      */
-    public ItemConfig(g json, Context context)
+    public ItemConfig(NSDictionary json, Context context)
     {
         this.json = json;
         this.context = context;
@@ -82,9 +82,9 @@ public final class ItemConfig {
     {
         String value = null;
 
-        if(this.json.b(key))
+        if(this.json.containsKey(key))
         {
-            value = this.json.a(key).toString();
+            value = this.json.objectForKey(key).toString();
         }
 
         return value;
@@ -112,60 +112,60 @@ public final class ItemConfig {
      */
     public final String getFormula()
     {
-        i value = ((g) this.json.a(keyIntro)).a(keyFormula);
+        NSObject value = ((NSDictionary) this.json.objectForKey(keyIntro)).objectForKey(keyFormula);
 
         return value == null ? this.context.getString(R.string.default_formula_text) : value.toString();
     }
 
     public final String getResource()
     {
-        i value = ((g) this.json.a(keyIntro)).a(keyResource);
+        NSObject value = ((NSDictionary) this.json.objectForKey(keyIntro)).objectForKey(keyResource);
 
         return value == null ? this.context.getString(R.string.default_formula_text) : value.toString();
     }
 
     public final String getInfo()
     {
-        i value = ((g) this.json.a(keyIntro)).a(keyInfo);
+        NSObject value = ((NSDictionary) this.json.objectForKey(keyIntro)).objectForKey(keyInfo);
 
         return value == null ? this.context.getString(R.string.default_info_text) : value.toString();
     }
 
-    public final g getFunctionChoose()
+    public final NSDictionary getFunctionChoose()
     {
-        return (g) this.json.a(keyFunctionChoose);
+        return (NSDictionary) this.json.objectForKey(keyFunctionChoose);
     }
 
-    public final g getInputs()
+    public final NSDictionary getInputs()
     {
-        return (g) this.json.a(keyInputs);
+        return (NSDictionary) this.json.objectForKey(keyInputs);
     }
 
-    public final g getResult()
+    public final NSDictionary getResult()
     {
-        return (g) this.json.a(keyResult);
+        return (NSDictionary) this.json.objectForKey(keyResult);
     }
 
-    public final g getResult2()
+    public final NSDictionary getResult2()
     {
-        return (g) this.json.a(keyResult2);
+        return (NSDictionary) this.json.objectForKey(keyResult2);
     }
 
-    public final g getFunctions()
+    public final NSDictionary getFunctions()
     {
-        return (g) this.json.a(keyFunctions);
+        return (NSDictionary) this.json.objectForKey(keyFunctions);
     }
 
     /**
      * This method and getTransform read inside the keyResult object.
      */
-    public final g getSubTitleTransform()
+    public final NSDictionary getSubTitleTransform()
     {
-        return (g) ((g) this.json.a(keyResult)).a(keySubTitleTransform);
+        return (NSDictionary) ((NSDictionary) this.json.objectForKey(keyResult)).objectForKey(keySubTitleTransform);
     }
 
-    public final g getTransform()
+    public final NSDictionary getTransform()
     {
-        return (g) ((g) this.json.a(keyResult)).a(keyTransform);
+        return (NSDictionary) ((NSDictionary) this.json.objectForKey(keyResult)).objectForKey(keyTransform);
     }
 }

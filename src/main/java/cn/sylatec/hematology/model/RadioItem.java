@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.sylatec.hematology.R;
 
-import com.b.a.d;
-import com.b.a.g;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 
 import java.util.LinkedHashMap;
 
@@ -31,7 +31,7 @@ public final class RadioItem extends BaseItem {
      * @param context   the context
      * @param container the container
      */
-    public RadioItem(String name, g json, Context context, ViewGroup container) {
+    public RadioItem(String name, NSDictionary json, Context context, ViewGroup container) {
         super(name, json, context, container);
     }
 
@@ -49,7 +49,7 @@ public final class RadioItem extends BaseItem {
 
         // At least two options are required. The first two keys in config order become the button
         // tags that resolveArguments concatenates.
-        title.setText(json.a(ItemConfig.keyTitle).toString());
+        title.setText(json.objectForKey(ItemConfig.keyTitle).toString());
 
         String key = options.keySet().toArray()[0].toString();
         minorRadioButton.setTag(key);
@@ -72,12 +72,12 @@ public final class RadioItem extends BaseItem {
     protected final void loadOptions() {
         this.options = new LinkedHashMap();
 
-        d itemsKey = (d) json.a(ItemConfig.keyItemsKey);
-        d itemsName = (d) json.a(ItemConfig.keyItemsName);
+        NSArray itemsKey = (NSArray) json.objectForKey(ItemConfig.keyItemsKey);
+        NSArray itemsName = (NSArray) json.objectForKey(ItemConfig.keyItemsName);
 
         // itemsName needs at least as many entries as itemsKey.
-        for (int i = 0; i < itemsKey.a(); i++) {
-            options.put(itemsKey.a(i).toString(), itemsName.a(i).toString());
+        for (int i = 0; i < itemsKey.count(); i++) {
+            options.put(itemsKey.objectAtIndex(i).toString(), itemsName.objectAtIndex(i).toString());
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.sylatec.hematology.R;
 
-import com.b.a.d;
-import com.b.a.g;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 
 import java.util.LinkedHashMap;
 
@@ -31,7 +31,7 @@ public final class SpinnerItem extends BaseItem {
      * @param context   the context
      * @param container the container
      */
-    public SpinnerItem(String name, g json, Context context, ViewGroup container) {
+    public SpinnerItem(String name, NSDictionary json, Context context, ViewGroup container) {
         super(name, json, context, container);
     }
 
@@ -43,11 +43,11 @@ public final class SpinnerItem extends BaseItem {
         Spinner input = (Spinner) itemLayout.findViewById(R.id.input_spinner);
         TextView unit = (TextView) itemLayout.findViewById(R.id.input_spinner_unit);
 
-        title.setText(json.a(ItemConfig.keyTitle).toString());
+        title.setText(json.objectForKey(ItemConfig.keyTitle).toString());
 
         // The unit label is filled only when the config provides one.
-        if (json.b(ItemConfig.keyUnit)) {
-            unit.setText(json.a(ItemConfig.keyUnit).toString());
+        if (json.containsKey(ItemConfig.keyUnit)) {
+            unit.setText(json.objectForKey(ItemConfig.keyUnit).toString());
         }
 
         // The adapter lists titles in the map's insertion order. ResultCalculator indexes the same
@@ -68,12 +68,12 @@ public final class SpinnerItem extends BaseItem {
     protected final void loadOptions() {
         this.options = new LinkedHashMap();
 
-        d values = (d) json.a(ItemConfig.keyItemsValue);
-        d titles = (d) json.a(ItemConfig.keyItemsTitle);
+        NSArray values = (NSArray) json.objectForKey(ItemConfig.keyItemsValue);
+        NSArray titles = (NSArray) json.objectForKey(ItemConfig.keyItemsTitle);
 
         // The loop follows itemsValue's length, so itemsTitle needs at least as many entries.
-        for (int i = 0; i < values.a(); i++) {
-            options.put(titles.a(i).toString(), values.a(i).toString());
+        for (int i = 0; i < values.count(); i++) {
+            options.put(titles.objectAtIndex(i).toString(), values.objectAtIndex(i).toString());
         }
     }
 }

@@ -1,8 +1,9 @@
 package cn.sylatec.hematology.ui.activity;
 
-import a.a.a.am;
-import a.a.a.an;
-import a.a.a.e;
+import de.congrace.exp4j.Calculable;
+import de.congrace.exp4j.ExpressionBuilder;
+import de.congrace.exp4j.UnknownFunctionException;
+import de.congrace.exp4j.UnparsableExpressionException;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,7 +37,7 @@ import cn.sylatec.hematology.model.ItemConfig;
 import cn.sylatec.hematology.model.RadioItem;
 import cn.sylatec.hematology.model.SpinnerItem;
 
-import com.b.a.d;
+import com.dd.plist.NSArray;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -101,8 +102,8 @@ public class CalculateActivity extends BaseActivity {
     initActionBar(mCalculateItem.getName());
     // keyHtml items load a remote page instead of the native form. The instruction drawer is built
     // in both cases.
-    if (mCalculateItem.getCalculateType() != null
-        && ItemConfig.keyHtml.equals(mCalculateItem.getCalculateType())) {
+    if (mCalculateItem.getType() != null
+        && ItemConfig.keyHtml.equals(mCalculateItem.getType())) {
       initCalculateWebView();
     } else {
       initCalculateLayout();
@@ -158,7 +159,7 @@ public class CalculateActivity extends BaseActivity {
     } else {
       this.et_current = et_current;
       curNcv = (EditItem) et_current.getTag();
-      curUnitMap = curNcv.getValueMap();
+      curUnitMap = curNcv.getOptions();
       if (curUnitMap.size() > 1) {
         // unit1 and unit2 are the map's first two keys in iteration order. transformInputValue
         // reads index 1 the same way, so its factor always belongs to unit2.
@@ -168,7 +169,7 @@ public class CalculateActivity extends BaseActivity {
         rb_unit1.setText(unit1);
         rb_unit2.setText(unit2);
         RelativeLayout rl_parent = (RelativeLayout) this.et_current.getParent();
-        tv_unit = (TextView) rl_parent.findViewById(R.id.unit);
+        tv_unit = (TextView) rl_parent.findViewById(R.id.input_unit);
         curUnit = tv_unit.getText().toString();
         // If the label matches neither unit, no button is checked.
         if (unit1.equals(curUnit)) {
@@ -192,7 +193,7 @@ public class CalculateActivity extends BaseActivity {
           curUnit = tv_unit.getText().toString();
           // The configured max is in unit1. Switching to unit2 scales it by unit2's factor, so max
           // 10 with factor "1000" becomes 10000, and updateInput then checks against that.
-          Double oldMax = Double.parseDouble(curNcv.getConfig().a(ItemConfig.keyMax).toString());
+          Double oldMax = Double.parseDouble(curNcv.getJson().objectForKey(ItemConfig.keyMax).toString());
 
           switch (checkedId) {
             case R.id.unit_volumn:
@@ -278,12 +279,12 @@ public class CalculateActivity extends BaseActivity {
           return;
         }
       }
-      String result1 = getResultTransform(mCalculateItem.getResultConditions(), false);
+      String result1 = getResultTransform(mCalculateItem.getTransform(), false);
       tv_output_value.setText(result1);
-      if (mCalculateItem.getResultSubtitle() != null) {
+      if (mCalculateItem.getSubTitleTransform() != null) {
         tv_output_result_subtitle.setVisibility(View.VISIBLE);
         tv_output_result_subtitle.setText(
-            getResultTransform(mCalculateItem.getResultSubtitle(), false));
+            getResultTransform(mCalculateItem.getSubTitleTransform(), false));
         if (tv_result2.getVisibility() == View.INVISIBLE) {
           tv_result2.setVisibility(View.GONE);
         }
@@ -299,7 +300,7 @@ public class CalculateActivity extends BaseActivity {
         String modelFormula = formula.replaceAll(REGEX_FORMULA, "%s");
         Pattern pattern = Pattern.compile(REGEX_FORMULA);
         Matcher matcher = pattern.matcher(formula);
-        String result2 = getResultTransform(mCalculateItem.getResultConditions(), true);
+        String result2 = getResultTransform(mCalculateItem.getTransform(), true);
         if (formulaFragments.length == 2) {
           if (matcher.find()) {
             // substring(2, length - 1) strips the leading "${" and the trailing "}", so
@@ -358,7 +359,7 @@ public class CalculateActivity extends BaseActivity {
     }
   }
 
-  private String getResultTransform(com.b.a.g jsonObject, boolean calculateBmiAndBsa) {
+  private String getResultTransform(com.dd.plist.NSDictionary jsonObject, boolean calculateBmiAndBsa) {
     String result1 = "";
     if (calculateBmiAndBsa) {
       result1 = mCalculateHelper.calculate(true);
@@ -367,15 +368,15 @@ public class CalculateActivity extends BaseActivity {
     }
     ConditionEvaluator conditionEvaluator = ConditionEvaluator.getInstance();
     if (jsonObject != null) {
-      String[] keyList = jsonObject.a();
+      String[] keyList = jsonObject.allKeys();
       for (String key : keyList) {
         if (!key.contains(EXPRESSION_AND)) {
           if (key.contains(EXPRESSION_RESULT)) {
-            // Keys are tried in the order a() returns them, and the first key whose condition
+            // Keys are tried in the order allKeys() returns them, and the first key whose condition
             // holds wins. Keys with neither "&&" nor "%@" are skipped, and that includes the
             // default key.
             if (conditionEvaluator.evaluate(key.replaceAll(EXPRESSION_RESULT, result1))) {
-              return jsonObject.a(key).toString();
+              return jsonObject.objectForKey(key).toString();
             }
           } else {
             continue;
@@ -387,14 +388,14 @@ public class CalculateActivity extends BaseActivity {
           if (conditionEvaluator.evaluate(temp[0].replaceAll(EXPRESSION_RESULT, result1))
               && (conditionEvaluator.evaluate(
               temp[1].replaceAll(EXPRESSION_RESULT, result1)))) {
-            return jsonObject.a(key).toString();
+            return jsonObject.objectForKey(key).toString();
           }
         }
       }
       // If no condition matched, the default entry is used, and "" if there is none. A null
       // condition object instead returns the raw computed result.
-      if (jsonObject.b(ItemConfig.keyDefault)) {
-        return jsonObject.a(ItemConfig.keyDefault).toString();
+      if (jsonObject.containsKey(ItemConfig.keyDefault)) {
+        return jsonObject.objectForKey(ItemConfig.keyDefault).toString();
       }
       return "";
     }
@@ -402,32 +403,32 @@ public class CalculateActivity extends BaseActivity {
   }
 
   private String getResult2Formula() {
-    com.b.a.g jsonObject = mCalculateItem.getResult2();
-    String[] keyList = jsonObject.a();
+    com.dd.plist.NSDictionary jsonObject = mCalculateItem.getResult2();
+    String[] keyList = jsonObject.allKeys();
     String formula = "";
-    if (jsonObject.b(ItemConfig.keyDefault)) {
-      formula = jsonObject.a(ItemConfig.keyDefault).toString();
+    if (jsonObject.containsKey(ItemConfig.keyDefault)) {
+      formula = jsonObject.objectForKey(ItemConfig.keyDefault).toString();
     } else {
       // The default key takes precedence. Otherwise later rows override earlier ones, and if
       // nothing matches the result is "", which leaves result2 unset.
       for (Object obj : mInputViewList) {
         View view = (View) obj;
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.function_group);
+        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.input_radio_group);
         if (radioGroup != null) {
           int radioButtonId = radioGroup.getCheckedRadioButtonId();
           View button = view.findViewById(radioButtonId);
           String radioButtonTag = (String) button.getTag();
           String radioKey = getFormulaKey(keyList, radioButtonTag);
           if (radioKey != null) {
-            if (jsonObject.b(radioKey)) {
-              formula = jsonObject.a(radioKey).toString();
+            if (jsonObject.containsKey(radioKey)) {
+              formula = jsonObject.objectForKey(radioKey).toString();
             }
           }
         }
-        Spinner spinner = (Spinner) view.findViewById(R.id.input_select);
+        Spinner spinner = (Spinner) view.findViewById(R.id.input_spinner);
         if (spinner != null) {
           SpinnerItem vsi = (SpinnerItem) spinner.getTag();
-          HashMap itemConfigMap = vsi.getValueMap();
+          HashMap itemConfigMap = vsi.getOptions();
           // The selected spinner position indexes the map's key array, so spinner entries must
           // follow the map's key iteration order.
           String[] contents = (String[]) itemConfigMap.keySet().toArray(
@@ -435,8 +436,8 @@ public class CalculateActivity extends BaseActivity {
           String spinnerContent = contents[spinner.getSelectedItemPosition()];
           String spinnerKey = getFormulaKey(keyList, (String) itemConfigMap.get(spinnerContent));
           if (spinnerKey != null) {
-            if (jsonObject.b(spinnerKey)) {
-              formula = jsonObject.a(spinnerKey).toString();
+            if (jsonObject.containsKey(spinnerKey)) {
+              formula = jsonObject.objectForKey(spinnerKey).toString();
             }
           }
         }
@@ -450,19 +451,19 @@ public class CalculateActivity extends BaseActivity {
     switch (type) {
       case 0:
         mCalculateItem =
-            (ItemConfig) android.support.v4.a.a_2.getCalculateList(this).get(position);
+            (ItemConfig) android.support.v4.content.ContextCompat.getCalculateList(this).get(position);
         break;
       case 1:
         mCalculateItem =
-            (ItemConfig) android.support.v4.a.a_2.getVelcadeCalculateList(this).get(position);
+            (ItemConfig) android.support.v4.content.ContextCompat.getVelcadeCalculateList(this).get(position);
         break;
       case 2:
         mCalculateItem =
-            (ItemConfig) android.support.v4.a.a_2.getDacogenCalculateList(this).get(position);
+            (ItemConfig) android.support.v4.content.ContextCompat.getDacogenCalculateList(this).get(position);
         break;
       case 3:
         mCalculateItem =
-            (ItemConfig) android.support.v4.a.a_2.getSporanoxCalculateList(this).get(position);
+            (ItemConfig) android.support.v4.content.ContextCompat.getSporanoxCalculateList(this).get(position);
         break;
     }
     return mCalculateItem;
@@ -500,8 +501,8 @@ public class CalculateActivity extends BaseActivity {
       e.printStackTrace();
     }
     html = stringBuilder.toString();
-    html = String.format(html, mCalculateItem.getDescription(), mCalculateItem.getFormula(),
-        mCalculateItem.getReference());
+    html = String.format(html, mCalculateItem.getInfo(), mCalculateItem.getFormula(),
+        mCalculateItem.getResource());
     mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     mWebView.setWebViewClient(new WebViewClient() {
       @Override
@@ -524,7 +525,7 @@ public class CalculateActivity extends BaseActivity {
     webSettings.setJavaScriptEnabled(true);
     // The page URL is the configured host followed by the item's path, and links open in a new
     // activity.
-    webView.loadUrl(getString(R.string.calculates_url_host) + mCalculateItem.getUrlPath());
+    webView.loadUrl(getString(R.string.calculates_url_host) + mCalculateItem.getHtml());
     webView.setWebViewClient(new WebViewClient() {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -539,20 +540,20 @@ public class CalculateActivity extends BaseActivity {
 
   private void initFunctionChooseArea() {
     ViewStub chooseStub = (ViewStub) findViewById(R.id.function_choose_stub);
-    com.b.a.g functionChoose = mCalculateItem.getFunctionChoose();
+    com.dd.plist.NSDictionary functionChoose = mCalculateItem.getFunctionChoose();
     if (functionChoose != null) {
       RadioGroup.LayoutParams params =
           new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
               RadioGroup.LayoutParams.WRAP_CONTENT, 1);
       mFunctionRadioGroup = (RadioGroup) chooseStub.inflate();
-      com.b.a.d itemsKey = (com.b.a.d) functionChoose.a(ItemConfig.keyItemsKey);
-      com.b.a.d itemsName = (com.b.a.d) functionChoose.a(ItemConfig.keyItemsName);
-      for (int i = 0; i < itemsKey.a(); i++) {
+      NSArray itemsKey = (NSArray) functionChoose.objectForKey(ItemConfig.keyItemsKey);
+      NSArray itemsName = (NSArray) functionChoose.objectForKey(ItemConfig.keyItemsName);
+      for (int i = 0; i < itemsKey.count(); i++) {
         RadioButton button =
             (RadioButton) inflater.inflate(R.layout.calculate_radio_button, mFunctionRadioGroup,
                 false);
-        button.setTag(itemsKey.a(i).toString());
-        button.setText(itemsName.a(i).toString());
+        button.setTag(itemsKey.objectAtIndex(i).toString());
+        button.setText(itemsName.objectAtIndex(i).toString());
         mFunctionRadioGroup.addView(button, params);
       }
       // The first button is selected before the listener is attached, so this default does not
@@ -566,29 +567,29 @@ public class CalculateActivity extends BaseActivity {
 
   private void initInputArea() {
     TableLayout mTableLayout = (TableLayout) findViewById(R.id.input_layout_table);
-    com.b.a.g jsonObject = mCalculateItem.getInputs();
-    String[] keyList = jsonObject.a();
+    com.dd.plist.NSDictionary jsonObject = mCalculateItem.getInputs();
+    String[] keyList = jsonObject.allKeys();
     int isCheckBoxCount = 0;
     for (String key : keyList) {
-      com.b.a.g inputItems = (com.b.a.g) jsonObject.a(key);
-      String checkBox = (String) inputItems.a(ItemConfig.keyType).toString();
+      com.dd.plist.NSDictionary inputItems = (com.dd.plist.NSDictionary) jsonObject.objectForKey(key);
+      String checkBox = (String) inputItems.objectForKey(ItemConfig.keyType).toString();
       if ("checkbox".equals(checkBox)) {
         isCheckBoxCount++;
       }
-      String inputType = (String) inputItems.a(ItemConfig.keyType).toString();
+      String inputType = (String) inputItems.objectForKey(ItemConfig.keyType).toString();
       View view = null;
       if ("number".equals(inputType)) {
         EditItem mNumbericConfigItem = new EditItem(key, inputItems, this, mTableLayout);
-        view = mNumbericConfigItem.getView();
+        view = mNumbericConfigItem.createView();
       } else if ("functionSegmented".equals(inputType)) {
         RadioItem mMultiFunctionConfigItem = new RadioItem(key, inputItems, this, mTableLayout);
-        view = mMultiFunctionConfigItem.getView();
+        view = mMultiFunctionConfigItem.createView();
       } else if ("valueSelection".equals(inputType)) {
         SpinnerItem mValueSpinnerItem = new SpinnerItem(key, inputItems, this, mTableLayout);
-        view = mValueSpinnerItem.getView();
+        view = mValueSpinnerItem.createView();
       } else if ("checkbox".equals(inputType)) {
         CheckBoxItem checkBoxItem = new CheckBoxItem(key, inputItems, this, mTableLayout);
-        view = checkBoxItem.getView();
+        view = checkBoxItem.createView();
       }
       mInputViewList.add(view);
       mTableLayout.addView(view);
@@ -606,14 +607,14 @@ public class CalculateActivity extends BaseActivity {
     tv_output_result_subtitle = (TextView) findViewById(R.id.result_subtitle);
     tv_output_value = (TextView) findViewById(R.id.calculate_result1);
     tv_result2 = (TextView) findViewById(R.id.calculate_result2);
-    com.b.a.g outputConfig = mCalculateItem.getOutput();
-    tv_output_title.setText(outputConfig.a(ItemConfig.keyOutputTitle).toString());
+    com.dd.plist.NSDictionary outputConfig = mCalculateItem.getResult();
+    tv_output_title.setText(outputConfig.objectForKey(ItemConfig.keyTitle).toString());
     // Only the first configured unit is displayed.
-    tv_output_unit.setText(((d) outputConfig.a(ItemConfig.keyOutputUnits)).a(0).toString());
+    tv_output_unit.setText(((NSArray) outputConfig.objectForKey(ItemConfig.keyUnit)).objectAtIndex(0).toString());
     // The tip entry must exist, because toString is called on it before the emptiness check.
-    if (!TextUtils.isEmpty(outputConfig.a(ItemConfig.keyOutputTip).toString())) {
+    if (!TextUtils.isEmpty(outputConfig.objectForKey(ItemConfig.keyRecommend).toString())) {
       tv_output_tip.setVisibility(View.VISIBLE);
-      tv_output_tip.setText(outputConfig.a(ItemConfig.keyOutputTip).toString());
+      tv_output_tip.setText(outputConfig.objectForKey(ItemConfig.keyRecommend).toString());
     }
   }
 
@@ -673,37 +674,37 @@ public class CalculateActivity extends BaseActivity {
    * 计算器计算公式入口
    */
   private String calculate(String formula, String value) {
-    e e = new e(formula);
+    ExpressionBuilder e = new ExpressionBuilder(formula);
     // Spinner values are bound as variables, under each spinner's key, only when the formula
     // contains "/".
     if (formula.contains("/")) {
       for (Object obj : mInputViewList) {
         View inputView = (View) obj;
-        Spinner valueSelectionSpinner = (Spinner) inputView.findViewById(R.id.input_select);
+        Spinner valueSelectionSpinner = (Spinner) inputView.findViewById(R.id.input_spinner);
         if (valueSelectionSpinner != null) {
           SpinnerItem spinnerItem = (SpinnerItem) valueSelectionSpinner.getTag();
-          HashMap itemConfigMap = spinnerItem.getValueMap();
+          HashMap itemConfigMap = spinnerItem.getOptions();
           String[] contentArray = (String[]) itemConfigMap.keySet().toArray(
               new String[itemConfigMap.size()]);
           String cur_spvs = contentArray[valueSelectionSpinner.getSelectedItemPosition()];
           Double value1 = Double.parseDouble((String) itemConfigMap.get(cur_spvs));
-          e.a(spinnerItem.getKey(), value1);
+          e.withVariable(spinnerItem.getName(), value1);
         }
       }
     }
     // value must be numeric text. parseDouble throws NumberFormatException for anything else,
     // including "", and this method does not catch it.
-    e.a(ItemConfig.keyResult, Double.parseDouble(value));
-    a.a.a.a_2 result = null;
+    e.withVariable(ItemConfig.keyResult, Double.parseDouble(value));
+    Calculable result = null;
     try {
       // The two-argument form rounds to two decimals, while the three-argument form below returns
       // the unrounded value.
       DecimalFormat decimalFormat = new DecimalFormat("####0.00");
-      result = e.a();
-      return String.valueOf(decimalFormat.format(result.a()));
-    } catch (am e1) {
+      result = e.build();
+      return String.valueOf(decimalFormat.format(result.calculate()));
+    } catch (UnknownFunctionException e1) {
       e1.printStackTrace();
-    } catch (an e1) {
+    } catch (UnparsableExpressionException e1) {
       e1.printStackTrace();
     }
     return "";
@@ -713,30 +714,30 @@ public class CalculateActivity extends BaseActivity {
    * 根据计算公式计算其他结果
    */
   private String calculate(String formula, String value, boolean isSpecialDealItem) {
-    e e = new e(formula);
+    ExpressionBuilder e = new ExpressionBuilder(formula);
     if (formula.contains("/")) {
       for (Object obj : mInputViewList) {
         View inputView = (View) obj;
-        Spinner valueSelectionSpinner = (Spinner) inputView.findViewById(R.id.input_select);
+        Spinner valueSelectionSpinner = (Spinner) inputView.findViewById(R.id.input_spinner);
         if (valueSelectionSpinner != null) {
           SpinnerItem spinnerItem = (SpinnerItem) valueSelectionSpinner.getTag();
-          HashMap itemConfigMap = spinnerItem.getValueMap();
+          HashMap itemConfigMap = spinnerItem.getOptions();
           String[] contentArray = (String[]) itemConfigMap.keySet().toArray(
               new String[itemConfigMap.size()]);
           String cur_spvs = contentArray[valueSelectionSpinner.getSelectedItemPosition()];
           Double value1 = Double.parseDouble((String) itemConfigMap.get(cur_spvs));
-          e.a(spinnerItem.getKey(), value1);
+          e.withVariable(spinnerItem.getName(), value1);
         }
       }
     }
-    e.a(ItemConfig.keyResult, Double.parseDouble(value));
-    a.a.a.a_2 result = null;
+    e.withVariable(ItemConfig.keyResult, Double.parseDouble(value));
+    Calculable result = null;
     try {
-      result = e.a();
-      return String.valueOf(result.a());
-    } catch (am e1) {
+      result = e.build();
+      return String.valueOf(result.calculate());
+    } catch (UnknownFunctionException e1) {
       e1.printStackTrace();
-    } catch (an e1) {
+    } catch (UnparsableExpressionException e1) {
       e1.printStackTrace();
     }
     return "";

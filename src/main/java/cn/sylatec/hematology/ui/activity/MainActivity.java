@@ -2,7 +2,6 @@ package cn.sylatec.hematology.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bw;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +15,7 @@ import cn.sylatec.hematology.ui.adapter.MainPagerAdapter;
 import cn.sylatec.hematology.ui.component.UnderlinePageIndicator;
 import cn.sylatec.hematology.ui.fragment.IndexFragment;
 
-import com.umeng.update.a_2;
+import com.umeng.update.UmengUpdateAgent;
 
 /**
  * 应用首页
@@ -36,8 +35,8 @@ public class MainActivity extends BaseActivity {
 	public static final int TAB_ABOUT = 1;
 	boolean isFirstTime = true;
 	/**
-	 * Tab clicks only record the choice and call mViewPager.a; the tab highlight and menu refresh
-	 * come from pageChangeListener.
+	 * Tab clicks only record the choice and call mViewPager.setCurrentItem; the tab highlight and
+	 * menu refresh come from pageChangeListener.
 	 */
 	private View.OnClickListener listener = new View.OnClickListener() {
 
@@ -46,11 +45,11 @@ public class MainActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.tv_index:
 				isIndexSelected = true;
-				mViewPager.a(TAB_INDEX);
+				mViewPager.setCurrentItem(TAB_INDEX);
 				break;
 			case R.id.tv_about:
 				isIndexSelected = false;
-				mViewPager.a(TAB_ABOUT);
+				mViewPager.setCurrentItem(TAB_ABOUT);
 				break;
 			}
 		}
@@ -60,7 +59,7 @@ public class MainActivity extends BaseActivity {
 	 * Fired through the indicator, which forwards its page events. invalidateOptionsMenu makes
 	 * onPrepareOptionsMenu show or hide the department spinner.
 	 */
-	private bw pageChangeListener = new bw() {
+	private ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 		@Override
 		public void onPageSelected(int pos) {
 			switch (pos) {
@@ -85,14 +84,14 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		initActionBar(getString(R.string.text_appname));
-		a_2.a(this);
+		UmengUpdateAgent.update(this);
 		// The adapter must be set before setViewPager, which throws IllegalStateException when the
 		// pager has no adapter.
 		UnderlinePageIndicator tabPageIndicator = (UnderlinePageIndicator) findViewById(R.id.tabPageIndicator);
 		tabPageIndicator.setFades(false);
 		mViewPager = (ViewPager) findViewById(R.id.mViewPager);
 		mAdapter = new MainPagerAdapter(getSupportFragmentManager());
-		mViewPager.a(mAdapter);
+		mViewPager.setAdapter(mAdapter);
 		tabPageIndicator.setViewPager(mViewPager);
 		tabPageIndicator.setPageChangeListener(pageChangeListener);
 		tv_index = (TextView) findViewById(R.id.tv_index);

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class SavedStateCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(final Parcel in) {
-		return new SavedState(in, (byte) 0);
+		return new SavedState(in);
 	}
 
 	/**

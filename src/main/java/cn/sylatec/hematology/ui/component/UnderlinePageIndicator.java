@@ -8,9 +8,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ba;
-import android.support.v4.view.bs;
-import android.support.v4.view.z;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +22,7 @@ import cn.sylatec.hematology.R;
  * underline can fade out while the pager is idle. Both the color of the
  * underline and the background can be set.
  */
-public class UnderlinePageIndicator extends View implements bs {
+public class UnderlinePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
 	/** paint. */
 	final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,7 +34,7 @@ public class UnderlinePageIndicator extends View implements bs {
 	/**
 	 * pageChangeListener.
 	 */
-	private bs pageChangeListener;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 
 	/**
 	 * currentPage.
@@ -172,7 +171,7 @@ public class UnderlinePageIndicator extends View implements bs {
 		}
 		a.recycle();
 		final ViewConfiguration configuration = ViewConfiguration.get(context);
-		touchSlop = ba.a(configuration);
+		touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
 	}
 
 	/**
@@ -187,14 +186,14 @@ public class UnderlinePageIndicator extends View implements bs {
 			return;
 		}
 		if (viewPager != null) {
-			viewPager.a((bs) null);
+			viewPager.setOnPageChangeListener(null);
 		}
-		if (view.a() == null) {
+		if (view.getAdapter() == null) {
 			throw new IllegalStateException(
 					"ViewPager does not have adapter instance.");
 		}
 		viewPager = view;
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 		invalidate();
 		// Posted so the fade starts only after attachment, and only if fading is still on when it
 		// runs.
@@ -207,7 +206,7 @@ public class UnderlinePageIndicator extends View implements bs {
 	 * @param listener
 	 *            The page change listener.
 	 */
-	public final void setPageChangeListener(final bs listener) {
+	public final void setPageChangeListener(final ViewPager.OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 
@@ -238,7 +237,7 @@ public class UnderlinePageIndicator extends View implements bs {
 		if (viewPager == null) {
 			return;
 		}
-		final int count = viewPager.a().getCount();
+		final int count = viewPager.getAdapter().getCount();
 		if (count == 0) {
 			return;
 		}
@@ -250,7 +249,7 @@ public class UnderlinePageIndicator extends View implements bs {
 				throw new IllegalStateException(
 						"ViewPager has not been bound.");
 			}
-			viewPager.a(tmp);
+			viewPager.setCurrentItem(tmp);
 			currentPage = tmp;
 			invalidate();
 			return;
@@ -342,7 +341,7 @@ public class UnderlinePageIndicator extends View implements bs {
 			return true;
 		}
 		if (viewPager == null
-				|| viewPager.a().getCount() == 0) {
+				|| viewPager.getAdapter().getCount() == 0) {
 			return false;
 		}
 		// Masks off the pointer index; the cases are MotionEvent down 0, up 1, move 2, cancel 3,
@@ -350,7 +349,7 @@ public class UnderlinePageIndicator extends View implements bs {
 		final int action = ev.getAction() & 0xFF;
 		switch (action) {
 		case 0:
-			activePointerId = z.b(ev, 0);
+			activePointerId = MotionEventCompat.getPointerId(ev, 0);
 			lastMotionX = ev.getX();
 			break;
 
@@ -359,7 +358,7 @@ public class UnderlinePageIndicator extends View implements bs {
 			// A tap in the outer thirds turns one page. Example: width 600 means below 200 goes
 			// back and above 400 goes forward. Cancel consumes the tap without turning.
 			if (!isDragging) {
-				final int count = viewPager.a().getCount();
+				final int count = viewPager.getAdapter().getCount();
 				final int width = getWidth();
 				final float halfWidth = width / 2.0f;
 				final float sixthWidth = width / 6.0f;
@@ -368,7 +367,7 @@ public class UnderlinePageIndicator extends View implements bs {
 					final float leftThird = halfWidth - sixthWidth;
 					if (eventX < leftThird) {
 						if (action != 3) {
-							viewPager.a(currentPage - 1);
+							viewPager.setCurrentItem(currentPage - 1);
 						}
 						return true;
 					}
@@ -378,7 +377,7 @@ public class UnderlinePageIndicator extends View implements bs {
 					final float rightThird = halfWidth + sixthWidth;
 					if (eventX > rightThird) {
 						if (action != 3) {
-							viewPager.a(currentPage + 1);
+							viewPager.setCurrentItem(currentPage + 1);
 						}
 						return true;
 					}
@@ -386,15 +385,14 @@ public class UnderlinePageIndicator extends View implements bs {
 			}
 			isDragging = false;
 			activePointerId = -1;
-			if (viewPager.f()) {
-				viewPager.e();
+			if (viewPager.isFakeDragging()) {
+				viewPager.endFakeDrag();
 			}
 			break;
 
 		case 2:
-			final int pointerIndex = z
-					.a(ev, activePointerId);
-			final float x = z.c(ev, pointerIndex);
+			final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+			final float x = MotionEventCompat.getX(ev, pointerIndex);
 			final float deltaX = x - lastMotionX;
 			// Drag starts only past touchSlop. lastMotionX stays at the down position until then,
 			// so deltaX measures the whole movement.
@@ -405,30 +403,29 @@ public class UnderlinePageIndicator extends View implements bs {
 				break;
 			}
 			lastMotionX = x;
-			if (viewPager.f() || viewPager.d()) {
-				viewPager.a(deltaX);
+			if (viewPager.isFakeDragging() || viewPager.beginFakeDrag()) {
+				viewPager.fakeDragBy(deltaX);
 			}
 			break;
 
 		// A new pointer becomes the tracked one, and its x is reset so the next move does not
 		// jump.
 		case 5:
-			final int index = z.b(ev);
-			final float x1 = z.c(ev, index);
+			final int index = MotionEventCompat.getActionIndex(ev);
+			final float x1 = MotionEventCompat.getX(ev, index);
 			lastMotionX = x1;
-			activePointerId = z.b(ev, index);
+			activePointerId = MotionEventCompat.getPointerId(ev, index);
 			break;
 
 		case 6:
-			final int pointerIndex1 = z
-					.b(ev);
+			final int pointerIndex1 = MotionEventCompat.getActionIndex(ev);
 			// If the tracked pointer lifts, tracking moves to the other of the first two pointers.
-			if (z.b(ev, pointerIndex1) == activePointerId) {
+			if (MotionEventCompat.getPointerId(ev, pointerIndex1) == activePointerId) {
 				final int newPointerIndex = pointerIndex1 == 0 ? 1 : 0;
-				activePointerId = z.b(ev, newPointerIndex);
+				activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
 			}
-			lastMotionX = z.c(ev,
-					z.a(ev, activePointerId));
+			lastMotionX = MotionEventCompat.getX(ev,
+					MotionEventCompat.findPointerIndex(ev, activePointerId));
 			break;
 		}
 		return true;

@@ -3,7 +3,7 @@ package cn.sylatec.hematology.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ public class IndexFragment extends Fragment {
 			public void run() {
 				// The list loads on a worker thread. Message 1000 then builds the adapter on the
 				// thread that owns the handler.
-				mCalculateItemList = a_2.getCalculateList(getActivity());
+				mCalculateItemList = ContextCompat.getCalculateList(getActivity());
 				// 发送消息告知UI线程，详细资料提取完毕
 				handler.sendEmptyMessage(1000);
 			}
@@ -65,16 +65,16 @@ public class IndexFragment extends Fragment {
 				mType = type;
 				switch(type){
 				case 0:
-					mCalculateItemList = a_2.getCalculateList(getActivity());
+					mCalculateItemList = ContextCompat.getCalculateList(getActivity());
 					break;
 				case 1:
-					mCalculateItemList = a_2.getVelcadeCalculateList(getActivity());
+					mCalculateItemList = ContextCompat.getVelcadeCalculateList(getActivity());
 					break;
 				case 2:
-					mCalculateItemList = a_2.getDacogenCalculateList(getActivity());
+					mCalculateItemList = ContextCompat.getDacogenCalculateList(getActivity());
 					break;
 				case 3:
-					mCalculateItemList = a_2.getSporanoxCalculateList(getActivity());
+					mCalculateItemList = ContextCompat.getSporanoxCalculateList(getActivity());
 					break;
 				}
 				// 发送消息告知UI线程，详细资料提取完毕

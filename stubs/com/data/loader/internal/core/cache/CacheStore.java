@@ -1,0 +1,24 @@
+// Stand-in for the ad loader's store: keeps its settings and asks the PackageManager what is installed.
+package com.data.loader.internal.core.cache;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class CacheStore {
+    Context context;
+    CacheConfig config;
+
+    public void init(Context context, CacheConfig config) {
+        this.context = context;
+        this.config = config;
+    }
+
+    public boolean isInstalled(String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

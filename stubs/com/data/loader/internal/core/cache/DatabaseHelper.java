@@ -1,0 +1,12 @@
+// Stand-in for the ad loader's database: there is no ad data to keep.
+package com.data.loader.internal.core.cache;
+
+import android.content.Context;
+
+public class DatabaseHelper {
+    final Context context;
+
+    public DatabaseHelper(Context context) {
+        this.context = context;
+    }
+}
