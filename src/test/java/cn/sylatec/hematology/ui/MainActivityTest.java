@@ -13,12 +13,15 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.sylatec.hematology.Host;
 import cn.sylatec.hematology.R;
 import cn.sylatec.hematology.model.ItemConfig;
+import cn.sylatec.hematology.ui.activity.CalculateActivity;
 import cn.sylatec.hematology.ui.activity.DisclaimerActivity;
 import cn.sylatec.hematology.ui.activity.MainActivity;
 
@@ -43,8 +46,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void listShowsEveryCalculator() {
+    public void listShowsEveryCalculatorAndATapOpensIt() throws Exception {
         assertEquals(6, list.getAdapter().getCount());
+        View row = list.getChildAt(0);
+        assertEquals("体表面积（万珂剂量）", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        ImageView icon = row.findViewById(R.id.icon);
+        assertEquals(R.drawable.list_syringes_red, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        list.performItemClick(null, 3, 3);
+        Intent calculator = Host.nextStarted(main);
+        assertEquals(CalculateActivity.class.getName(), calculator.getComponent().getClassName());
+        assertEquals(3, calculator.getIntExtra("position", -1));
+        assertEquals(0, calculator.getIntExtra("type", -1));
     }
 
     @Test
@@ -85,6 +98,8 @@ public class MainActivityTest {
         Host.runUntil(() -> list.getAdapter().getCount() == 1);
         ItemConfig item = (ItemConfig) list.getAdapter().getItem(0);
         assertEquals("3", item.getString(ItemConfig.keyDrug));
+        list.performItemClick(null, 0, 0);
+        assertEquals(3, Host.nextStarted(main).getIntExtra("type", -1));
     }
 
     @Test

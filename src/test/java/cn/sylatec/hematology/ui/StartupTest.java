@@ -3,11 +3,13 @@ package cn.sylatec.hematology.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import cn.sylatec.hematology.HematologyApplication;
 import cn.sylatec.hematology.Host;
+import cn.sylatec.hematology.R;
 import cn.sylatec.hematology.ui.activity.DisclaimerActivity;
 import cn.sylatec.hematology.ui.activity.MainActivity;
 import cn.sylatec.hematology.ui.activity.StartupActivity;
@@ -23,7 +25,8 @@ public class StartupTest {
     @Test
     public void firstRunOpensTheCopyrightPageOnce() throws Exception {
         StartupActivity startup = Robolectric.setupActivity(StartupActivity.class);
-        Intent next = Host.nextStarted(startup);
+        Host.runUntil(startup::isFinishing);
+        Intent next = shadowOf(startup).getNextStartedActivity();
         assertEquals(DisclaimerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("copyright.html", next.getStringExtra("url"));
         assertEquals(1, next.getIntExtra("type", -1));
@@ -36,7 +39,9 @@ public class StartupTest {
     public void laterRunOpensTheMainScreen() throws Exception {
         HematologyApplication.markFirstTimeOpened();
         StartupActivity startup = Robolectric.setupActivity(StartupActivity.class);
-        Intent next = Host.nextStarted(startup);
+        Host.runUntil(startup::isFinishing);
+        Intent next = shadowOf(startup).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(R.anim.push_left_in, shadowOf(startup).getPendingTransitionEnterAnimationResourceId());
     }
 }
