@@ -180,7 +180,8 @@ public class ContextCompat {
         new ReportBuilder(localRequestData).setAction(2).setPosition(0).setStatus(3).setItems(new AdItem[] { paramItem }).build().send();
         try {
           Uri localUri = Uri.parse(paramItem.clickUrl);
-          Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+          Intent localIntent = new Intent("android.intent.action.VIEW", localUri)
+              .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           RequestManager.getInstance().getContext().startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
           Logger.error(LogTag.CLICK, localActivityNotFoundException.toString());
@@ -280,7 +281,8 @@ public class ContextCompat {
   public static boolean openUrl(Context paramContext, String paramString) {
     boolean bool;
     try {
-      paramContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+      paramContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString))
+          .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
       bool = true;
     } catch (Exception e) {
       e.printStackTrace();
