@@ -5,11 +5,9 @@ import com.data.loader.ads.core.model.AdItem;
 import com.data.loader.ads.core.report.ReportBuilder;
 
 public class DownloadTask {
-    final AdItem item;
     final ReportBuilder report;
 
     public DownloadTask(AdItem item, ReportBuilder report) {
-        this.item = item;
         this.report = report;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad loader's store: keeps its settings and asks the PackageManager what is installed.
+// Stand-in for the ad loader's store: asks the PackageManager what is installed.
 package com.data.loader.internal.core.cache;
 
 import android.content.Context;
@@ -6,11 +6,9 @@ import android.content.pm.PackageManager;
 
 public class CacheStore {
     Context context;
-    CacheConfig config;
 
     public void init(Context context, CacheConfig config) {
         this.context = context;
-        this.config = config;
     }
 
     public boolean isInstalled(String packageName) {

@@ -4,9 +4,6 @@ package com.data.loader.internal.core.cache;
 import android.content.Context;
 
 public class DatabaseHelper {
-    final Context context;
-
     public DatabaseHelper(Context context) {
-        this.context = context;
     }
 }

@@ -13,11 +13,9 @@ import java.util.concurrent.Executor;
 public class RequestTask extends AsyncTask<Void, Void, List> {
     public static final Executor DEFAULT_EXECUTOR = AsyncTask.SERIAL_EXECUTOR;
 
-    final RequestInfo info;
     final LoadCallback callback;
 
     public RequestTask(RequestInfo info, LoadCallback callback, int mode, boolean refresh) {
-        this.info = info;
         this.callback = callback;
     }
 
