@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,5 +23,14 @@ public final class Host {
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The clickable view that holds the action bar's home icon. */
+    public static View homeButton(Activity activity) {
+        View view = activity.getWindow().getDecorView().findViewById(android.R.id.home);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }

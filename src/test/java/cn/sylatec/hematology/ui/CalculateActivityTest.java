@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.sylatec.hematology.Host;
 import cn.sylatec.hematology.R;
 import cn.sylatec.hematology.model.ItemConfig;
 import cn.sylatec.hematology.ui.activity.CalculateActivity;
@@ -189,6 +190,12 @@ public class CalculateActivityTest {
         assertEquals("file:///android_asset/calculator/anc.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/");
         assertEquals("中性粒细胞绝对计数", shadowOf(calc).getNextStartedActivity().getStringExtra("title"));
+
+        View home = Host.homeButton(calc);
+        assertTrue(home.isEnabled());
+        home.performClick();
+        assertTrue(calc.isFinishing());
+        assertEquals(R.anim.slide_out_right, shadowOf(calc).getPendingTransitionExitAnimationResourceId());
     }
 
     @Test

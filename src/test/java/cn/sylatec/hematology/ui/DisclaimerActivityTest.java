@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +69,9 @@ public class DisclaimerActivityTest {
     public void laterPagesHaveNoFooterAndCloseWithHomeOrBack() {
         DisclaimerActivity page = open("免责声明", "disclaimer.html", 1, false);
         assertEquals(View.GONE, page.findViewById(R.id.footer).getVisibility());
-        page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        View home = Host.homeButton(page);
+        assertTrue(home.isEnabled());
+        home.performClick();
         assertTrue(page.isFinishing());
         assertEquals(R.anim.anim_scale_in, shadowOf(page).getPendingTransitionEnterAnimationResourceId());
 

@@ -108,6 +108,7 @@ public class MainActivityTest {
         main.dispatchKeyEvent(back);
         assertEquals(main.getString(R.string.click_again_to_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+        assertFalse(Host.homeButton(main).isEnabled());
         main.dispatchKeyEvent(back);
         assertTrue(main.isFinishing());
     }

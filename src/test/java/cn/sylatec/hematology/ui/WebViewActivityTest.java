@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
+import cn.sylatec.hematology.Host;
 import cn.sylatec.hematology.R;
 import cn.sylatec.hematology.ui.activity.WebViewActivity;
 
@@ -15,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -28,7 +29,9 @@ public class WebViewActivityTest {
         assertEquals("参考文献", page.getActionBar().getTitle());
         WebView web = page.findViewById(R.id.webview);
         assertEquals("https://doi.org/10.1159/000180580", shadowOf(web).getLastLoadedUrl());
-        page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        View home = Host.homeButton(page);
+        assertTrue(home.isEnabled());
+        home.performClick();
         assertTrue(page.isFinishing());
     }
 }
