@@ -35,6 +35,7 @@ import com.dd.plist.PropertyListParser;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -131,8 +132,12 @@ public class ContextCompat {
     return headers;
   }
 
+  /** A package with no launch intent, such as one without a launcher activity, is not opened. */
   public static void openApp(Context paramContext, String paramString) {
-    paramContext.startActivity(paramContext.getPackageManager().getLaunchIntentForPackage(paramString));
+    Intent localIntent = paramContext.getPackageManager().getLaunchIntentForPackage(paramString);
+    if (localIntent != null) {
+      paramContext.startActivity(localIntent);
+    }
   }
 
   private static void startDownload(RequestData paramRequestData, AdItem paramItem, int paramInt) {
@@ -160,7 +165,10 @@ public class ContextCompat {
       } else {
         Context localContext = RequestManager.getInstance().getContext();
         String packageName = paramItem.packageName;
-        localContext.startActivity(localContext.getPackageManager().getLaunchIntentForPackage(packageName));
+        Intent launchIntent = localContext.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+          localContext.startActivity(launchIntent);
+        }
       }
     } else {
       switch (paramItem.clickType) {
@@ -593,8 +601,8 @@ public class ContextCompat {
     if (cacheArray == null) {
       AssetManager localAssetManager = paramContext.getAssets();
       NSArray localArray;
-      try {
-        localArray = (NSArray) PropertyListParser.parse(localAssetManager.open("formula.plist"));
+      try (InputStream localInputStream = localAssetManager.open("formula.plist")) {
+        localArray = (NSArray) PropertyListParser.parse(localInputStream);
       } catch (IOException localIOException) {
         localIOException.printStackTrace();
         localArray = null;

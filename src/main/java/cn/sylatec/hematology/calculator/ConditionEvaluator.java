@@ -141,12 +141,12 @@ public final class ConditionEvaluator {
             {
                 // Within "<=" or ">=", '=' is skipped while the strict test holds. If the strict
                 // test fails, '=' tests equality instead. For example, 2<=3 is true from '<', and
-                // 3<=3 is true from '='.
+                // 3<=3 is true from '='. In "!=", '!' negates the equality test.
                 case '=':
                     if(result && hasLargerOrLess)
                         break;
 
-                    result = leftValue == rightValue;
+                    result = (leftValue == rightValue) != operator.contains("!");
 
                     break;
 

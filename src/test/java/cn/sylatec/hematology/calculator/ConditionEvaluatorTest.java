@@ -25,6 +25,8 @@ public class ConditionEvaluatorTest {
     public void equalityAndNegativeValues() {
         assertTrue(ConditionEvaluator.evaluate("2.50==2.5"));
         assertFalse(ConditionEvaluator.evaluate("2.5==2.6"));
+        assertTrue(ConditionEvaluator.evaluate("2.5!=2.6"));
+        assertFalse(ConditionEvaluator.evaluate("2.50!=2.5"));
         assertTrue(ConditionEvaluator.evaluate("-1.5<0"));
         assertTrue(ConditionEvaluator.evaluate("3 > -2"));
         assertFalse(ConditionEvaluator.evaluate("-3>-2"));

@@ -86,6 +86,9 @@ public class CalculateActivityTest {
 
         weight.setText("290000");
         assertTrue(text(R.id.calculate_result2).startsWith("体表面积 3.70 m²"));
+        weight.setText("400000");
+        assertEquals(View.VISIBLE, calc.findViewById(R.id.calculate_result1).getVisibility());
+        assertEquals(calc.getString(R.string.input_error_tip), text(R.id.calculate_result1));
     }
 
     @Test

@@ -269,6 +269,8 @@ public class CalculateActivity extends BaseActivity {
   }
 
   public void updateOutput(View view) {
+    // Shown again here, because a formula with several values hides it below.
+    tv_output_value.setVisibility(View.VISIBLE);
     if (!isInputInvalid(view)) {
       for (Object obj : mInputViewList) {
         View views = (View) obj;

@@ -259,8 +259,8 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 		final float width = (getWidth() - paddingLeft - getPaddingRight())
 				/ (count * 1.0f);
 		final float pageWidth1 = width;
-		// The underline width is taken from the first draw and kept afterwards.
-		if (this.pageWidth == 0) {
+		// The underline width follows the view's current width.
+		if (this.pageWidth != pageWidth1) {
 			this.pageWidth = pageWidth1;
 		}
 		// Example: 720 px wide, no padding, 2 pages gives 360 per page. Page 0 at offset 0.5 draws
