@@ -165,10 +165,7 @@ public class ContextCompat {
       } else {
         Context localContext = RequestManager.getInstance().getContext();
         String packageName = paramItem.packageName;
-        Intent launchIntent = localContext.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (launchIntent != null) {
-          localContext.startActivity(launchIntent);
-        }
+        openApp(localContext, packageName);
       }
     } else {
       switch (paramItem.clickType) {
