@@ -157,18 +157,18 @@ public final class ResultCalculator {
 
         try
         {
-            Calculable aValue = parser.build();
+            Calculable calculable = parser.build();
             // Raw mode keeps full precision. Otherwise two decimals are always shown, e.g. 3.14159
             // gives "3.14" and 0.5 gives "0.50".
-            return returnRaw ? String.valueOf(aValue.calculate()) : String.valueOf(new DecimalFormat("####0.00").format(aValue.calculate()));
+            return returnRaw ? String.valueOf(calculable.calculate()) : String.valueOf(new DecimalFormat("####0.00").format(calculable.calculate()));
         }
-        catch (UnknownFunctionException amEx)
+        catch (UnknownFunctionException e)
         {
-            amEx.printStackTrace();
+            e.printStackTrace();
         }
-        catch (UnparsableExpressionException anEx)
+        catch (UnparsableExpressionException e)
         {
-            anEx.printStackTrace();
+            e.printStackTrace();
         }
 
         // Reached only after an UnknownFunctionException or UnparsableExpressionException was

@@ -676,7 +676,7 @@ public class CalculateActivity extends BaseActivity {
    * 计算器计算公式入口
    */
   private String calculate(String formula, String value) {
-    ExpressionBuilder e = new ExpressionBuilder(formula);
+    ExpressionBuilder parser = new ExpressionBuilder(formula);
     // Spinner values are bound as variables, under each spinner's key, only when the formula
     // contains "/".
     if (formula.contains("/")) {
@@ -690,24 +690,24 @@ public class CalculateActivity extends BaseActivity {
               new String[itemConfigMap.size()]);
           String cur_spvs = contentArray[valueSelectionSpinner.getSelectedItemPosition()];
           Double value1 = Double.parseDouble((String) itemConfigMap.get(cur_spvs));
-          e.withVariable(spinnerItem.getName(), value1);
+          parser.withVariable(spinnerItem.getName(), value1);
         }
       }
     }
     // value must be numeric text. parseDouble throws NumberFormatException for anything else,
     // including "", and this method does not catch it.
-    e.withVariable(ItemConfig.keyResult, Double.parseDouble(value));
+    parser.withVariable(ItemConfig.keyResult, Double.parseDouble(value));
     Calculable result = null;
     try {
       // The two-argument form rounds to two decimals, while the three-argument form below returns
       // the unrounded value.
       DecimalFormat decimalFormat = new DecimalFormat("####0.00");
-      result = e.build();
+      result = parser.build();
       return String.valueOf(decimalFormat.format(result.calculate()));
-    } catch (UnknownFunctionException e1) {
-      e1.printStackTrace();
-    } catch (UnparsableExpressionException e1) {
-      e1.printStackTrace();
+    } catch (UnknownFunctionException e) {
+      e.printStackTrace();
+    } catch (UnparsableExpressionException e) {
+      e.printStackTrace();
     }
     return "";
   }
@@ -716,7 +716,7 @@ public class CalculateActivity extends BaseActivity {
    * 根据计算公式计算其他结果
    */
   private String calculate(String formula, String value, boolean isSpecialDealItem) {
-    ExpressionBuilder e = new ExpressionBuilder(formula);
+    ExpressionBuilder parser = new ExpressionBuilder(formula);
     if (formula.contains("/")) {
       for (Object obj : mInputViewList) {
         View inputView = (View) obj;
@@ -728,19 +728,19 @@ public class CalculateActivity extends BaseActivity {
               new String[itemConfigMap.size()]);
           String cur_spvs = contentArray[valueSelectionSpinner.getSelectedItemPosition()];
           Double value1 = Double.parseDouble((String) itemConfigMap.get(cur_spvs));
-          e.withVariable(spinnerItem.getName(), value1);
+          parser.withVariable(spinnerItem.getName(), value1);
         }
       }
     }
-    e.withVariable(ItemConfig.keyResult, Double.parseDouble(value));
+    parser.withVariable(ItemConfig.keyResult, Double.parseDouble(value));
     Calculable result = null;
     try {
-      result = e.build();
+      result = parser.build();
       return String.valueOf(result.calculate());
-    } catch (UnknownFunctionException e1) {
-      e1.printStackTrace();
-    } catch (UnparsableExpressionException e1) {
-      e1.printStackTrace();
+    } catch (UnknownFunctionException e) {
+      e.printStackTrace();
+    } catch (UnparsableExpressionException e) {
+      e.printStackTrace();
     }
     return "";
   }
