@@ -160,7 +160,7 @@ public final class ResultCalculator {
             Calculable calculable = parser.build();
             // Raw mode keeps full precision. Otherwise two decimals are always shown, e.g. 3.14159
             // gives "3.14" and 0.5 gives "0.50".
-            return returnRaw ? String.valueOf(calculable.calculate()) : String.valueOf(new DecimalFormat("####0.00").format(calculable.calculate()));
+            return returnRaw ? String.valueOf(calculable.calculate()) : new DecimalFormat("####0.00").format(calculable.calculate());
         }
         catch (UnknownFunctionException e)
         {

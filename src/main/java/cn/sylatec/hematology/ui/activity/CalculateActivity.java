@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
@@ -38,6 +39,7 @@ import cn.sylatec.hematology.model.RadioItem;
 import cn.sylatec.hematology.model.SpinnerItem;
 
 import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -361,7 +363,7 @@ public class CalculateActivity extends BaseActivity {
     }
   }
 
-  private String getResultTransform(com.dd.plist.NSDictionary jsonObject, boolean calculateBmiAndBsa) {
+  private String getResultTransform(NSDictionary jsonObject, boolean calculateBmiAndBsa) {
     String result1 = "";
     if (calculateBmiAndBsa) {
       result1 = mCalculateHelper.calculate(true);
@@ -405,7 +407,7 @@ public class CalculateActivity extends BaseActivity {
   }
 
   private String getResult2Formula() {
-    com.dd.plist.NSDictionary jsonObject = mCalculateItem.getResult2();
+    NSDictionary jsonObject = mCalculateItem.getResult2();
     String[] keyList = jsonObject.allKeys();
     String formula = "";
     if (jsonObject.containsKey(ItemConfig.keyDefault)) {
@@ -453,19 +455,19 @@ public class CalculateActivity extends BaseActivity {
     switch (type) {
       case 0:
         mCalculateItem =
-            (ItemConfig) android.support.v4.content.ContextCompat.getCalculateList(this).get(position);
+            (ItemConfig) ContextCompat.getCalculateList(this).get(position);
         break;
       case 1:
         mCalculateItem =
-            (ItemConfig) android.support.v4.content.ContextCompat.getVelcadeCalculateList(this).get(position);
+            (ItemConfig) ContextCompat.getVelcadeCalculateList(this).get(position);
         break;
       case 2:
         mCalculateItem =
-            (ItemConfig) android.support.v4.content.ContextCompat.getDacogenCalculateList(this).get(position);
+            (ItemConfig) ContextCompat.getDacogenCalculateList(this).get(position);
         break;
       case 3:
         mCalculateItem =
-            (ItemConfig) android.support.v4.content.ContextCompat.getSporanoxCalculateList(this).get(position);
+            (ItemConfig) ContextCompat.getSporanoxCalculateList(this).get(position);
         break;
     }
     return mCalculateItem;
@@ -542,7 +544,7 @@ public class CalculateActivity extends BaseActivity {
 
   private void initFunctionChooseArea() {
     ViewStub chooseStub = (ViewStub) findViewById(R.id.function_choose_stub);
-    com.dd.plist.NSDictionary functionChoose = mCalculateItem.getFunctionChoose();
+    NSDictionary functionChoose = mCalculateItem.getFunctionChoose();
     if (functionChoose != null) {
       RadioGroup.LayoutParams params =
           new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,
@@ -569,16 +571,16 @@ public class CalculateActivity extends BaseActivity {
 
   private void initInputArea() {
     TableLayout mTableLayout = (TableLayout) findViewById(R.id.input_layout_table);
-    com.dd.plist.NSDictionary jsonObject = mCalculateItem.getInputs();
+    NSDictionary jsonObject = mCalculateItem.getInputs();
     String[] keyList = jsonObject.allKeys();
     int isCheckBoxCount = 0;
     for (String key : keyList) {
-      com.dd.plist.NSDictionary inputItems = (com.dd.plist.NSDictionary) jsonObject.objectForKey(key);
-      String checkBox = (String) inputItems.objectForKey(ItemConfig.keyType).toString();
+      NSDictionary inputItems = (NSDictionary) jsonObject.objectForKey(key);
+      String checkBox = inputItems.objectForKey(ItemConfig.keyType).toString();
       if ("checkbox".equals(checkBox)) {
         isCheckBoxCount++;
       }
-      String inputType = (String) inputItems.objectForKey(ItemConfig.keyType).toString();
+      String inputType = inputItems.objectForKey(ItemConfig.keyType).toString();
       View view = null;
       if ("number".equals(inputType)) {
         EditItem mNumbericConfigItem = new EditItem(key, inputItems, this, mTableLayout);
@@ -609,7 +611,7 @@ public class CalculateActivity extends BaseActivity {
     tv_output_result_subtitle = (TextView) findViewById(R.id.result_subtitle);
     tv_output_value = (TextView) findViewById(R.id.calculate_result1);
     tv_result2 = (TextView) findViewById(R.id.calculate_result2);
-    com.dd.plist.NSDictionary outputConfig = mCalculateItem.getResult();
+    NSDictionary outputConfig = mCalculateItem.getResult();
     tv_output_title.setText(outputConfig.objectForKey(ItemConfig.keyTitle).toString());
     // Only the first configured unit is displayed.
     tv_output_unit.setText(((NSArray) outputConfig.objectForKey(ItemConfig.keyUnit)).objectAtIndex(0).toString());
@@ -703,7 +705,7 @@ public class CalculateActivity extends BaseActivity {
       // the unrounded value.
       DecimalFormat decimalFormat = new DecimalFormat("####0.00");
       result = parser.build();
-      return String.valueOf(decimalFormat.format(result.calculate()));
+      return decimalFormat.format(result.calculate());
     } catch (UnknownFunctionException e) {
       e.printStackTrace();
     } catch (UnparsableExpressionException e) {
@@ -755,6 +757,6 @@ public class CalculateActivity extends BaseActivity {
       resultValue = Double.parseDouble(result);
     } catch (Exception e) {
     }
-    return String.valueOf(decimalFormat.format(resultValue));
+    return decimalFormat.format(resultValue);
   }
 }
