@@ -258,11 +258,8 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 		final float pageOffset = positionOffset;
 		final float width = (getWidth() - paddingLeft - getPaddingRight())
 				/ (count * 1.0f);
-		final float pageWidth1 = width;
 		// The underline width follows the view's current width.
-		if (this.pageWidth != pageWidth1) {
-			this.pageWidth = pageWidth1;
-		}
+		this.pageWidth = width;
 		// Example: 720 px wide, no padding, 2 pages gives 360 per page. Page 0 at offset 0.5 draws
 		// from 180 to 540.
 		final float left = paddingLeft + width * (currentPage + pageOffset)
@@ -283,22 +280,22 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 
 	@Override
 	public void onPageScrolled(final int position,
-			final float positionOffset1, final int positionOffsetPixels) {
+			final float positionOffset, final int positionOffsetPixels) {
 		currentPage = position;
-		positionOffset = positionOffset1;
+		this.positionOffset = positionOffset;
 		if (fadeEnabled) {
 			// While the page moves, the underline stays fully opaque. Once it settles and no drag
 			// is in progress, fading starts after fadeDelay.
 			if (positionOffsetPixels > 0) {
 				removeCallbacks(fadeRunnable);
 				paint.setAlpha(0xFF);
-			} else if (scrollState != 1) { // 1: dragging
+			} else if (scrollState != ViewPager.SCROLL_STATE_DRAGGING) {
 				postDelayed(fadeRunnable, fadeDelay);
 			}
 		}
 		invalidate();
 		if (pageChangeListener != null) {
-			pageChangeListener.onPageScrolled(position, positionOffset1,
+			pageChangeListener.onPageScrolled(position, positionOffset,
 					positionOffsetPixels);
 		}
 	}
@@ -307,7 +304,7 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 	public void onPageSelected(final int position) {
 		// Only when idle does selection set the position directly; during a scroll onPageScrolled
 		// already tracks it.
-		if (scrollState == 0) { // 0: idle
+		if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
 			currentPage = position;
 			positionOffset = 0;
 			invalidate();
@@ -344,17 +341,16 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 				|| viewPager.getAdapter().getCount() == 0) {
 			return false;
 		}
-		// Masks off the pointer index; the cases are MotionEvent down 0, up 1, move 2, cancel 3,
-		// pointer down 5 and pointer up 6.
-		final int action = ev.getAction() & 0xFF;
+		// Masks off the pointer index.
+		final int action = ev.getAction() & MotionEvent.ACTION_MASK;
 		switch (action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			activePointerId = MotionEventCompat.getPointerId(ev, 0);
 			lastMotionX = ev.getX();
 			break;
 
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// A tap in the outer thirds turns one page. Example: width 600 means below 200 goes
 			// back and above 400 goes forward. Cancel consumes the tap without turning.
 			if (!isDragging) {
@@ -366,7 +362,7 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 					final float eventX = ev.getX();
 					final float leftThird = halfWidth - sixthWidth;
 					if (eventX < leftThird) {
-						if (action != 3) {
+						if (action != MotionEvent.ACTION_CANCEL) {
 							viewPager.setCurrentItem(currentPage - 1);
 						}
 						return true;
@@ -376,7 +372,7 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 					final float eventX = ev.getX();
 					final float rightThird = halfWidth + sixthWidth;
 					if (eventX > rightThird) {
-						if (action != 3) {
+						if (action != MotionEvent.ACTION_CANCEL) {
 							viewPager.setCurrentItem(currentPage + 1);
 						}
 						return true;
@@ -390,7 +386,7 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 			}
 			break;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
 			final float x = MotionEventCompat.getX(ev, pointerIndex);
 			final float deltaX = x - lastMotionX;
@@ -410,18 +406,17 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 
 		// A new pointer becomes the tracked one, and its x is reset so the next move does not
 		// jump.
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			final int index = MotionEventCompat.getActionIndex(ev);
-			final float x1 = MotionEventCompat.getX(ev, index);
-			lastMotionX = x1;
+			lastMotionX = MotionEventCompat.getX(ev, index);
 			activePointerId = MotionEventCompat.getPointerId(ev, index);
 			break;
 
-		case 6:
-			final int pointerIndex1 = MotionEventCompat.getActionIndex(ev);
+		case MotionEvent.ACTION_POINTER_UP:
+			final int upPointerIndex = MotionEventCompat.getActionIndex(ev);
 			// If the tracked pointer lifts, tracking moves to the other of the first two pointers.
-			if (MotionEventCompat.getPointerId(ev, pointerIndex1) == activePointerId) {
-				final int newPointerIndex = pointerIndex1 == 0 ? 1 : 0;
+			if (MotionEventCompat.getPointerId(ev, upPointerIndex) == activePointerId) {
+				final int newPointerIndex = upPointerIndex == 0 ? 1 : 0;
 				activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
 			}
 			lastMotionX = MotionEventCompat.getX(ev,
