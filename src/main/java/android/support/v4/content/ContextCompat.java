@@ -116,7 +116,7 @@ public class ContextCompat {
     // Removes the trailing separator. With an empty map, this removes a base string's own trailing
     // '&' instead.
     if (localStringBuilder.toString().endsWith("&")) {
-      localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
+      localStringBuilder.deleteCharAt(localStringBuilder.length() - 1);
     }
     // URLEncoder has already turned spaces in keys and values into '+', so this only strips spaces
     // from the base string.
@@ -163,15 +163,13 @@ public class ContextCompat {
       if (!TextUtils.isEmpty(paramItem.deepLink)) {
         openUrl(RequestManager.getInstance().getContext(), paramItem.deepLink);
       } else {
-        Context localContext = RequestManager.getInstance().getContext();
-        String packageName = paramItem.packageName;
-        openApp(localContext, packageName);
+        openApp(RequestManager.getInstance().getContext(), paramItem.packageName);
       }
     } else {
       switch (paramItem.clickType) {
       default:
         // No report is sent for unsupported click types.
-        Toast.makeText(RequestManager.getInstance().getContext(), "不支持该点击.", 0).show();
+        Toast.makeText(RequestManager.getInstance().getContext(), "不支持该点击.", Toast.LENGTH_SHORT).show();
         return;
       case 0:
       case 1:
@@ -185,12 +183,12 @@ public class ContextCompat {
         new ReportBuilder(localRequestData).setAction(2).setPosition(0).setStatus(3).setItems(new AdItem[] { paramItem }).build().send();
         try {
           Uri localUri = Uri.parse(paramItem.clickUrl);
-          Intent localIntent = new Intent("android.intent.action.VIEW", localUri)
+          Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri)
               .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           RequestManager.getInstance().getContext().startActivity(localIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
           Logger.error(LogTag.CLICK, localActivityNotFoundException.toString());
-          Toast.makeText(RequestManager.getInstance().getContext(), "无法找到浏览器.", 0).show();
+          Toast.makeText(RequestManager.getInstance().getContext(), "无法找到浏览器.", Toast.LENGTH_SHORT).show();
         }
         return;
       }
@@ -272,11 +270,11 @@ public class ContextCompat {
     new ReportBuilder(paramRequestData).setAction(2).setPosition(paramInt).setStatus(3).setItems(new AdItem[] { paramItem }).build().send();
     try {
       Uri localUri = Uri.parse(paramItem.clickUrl);
-      Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+      Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
       RequestManager.getInstance().getContext().startActivity(localIntent);
     } catch (ActivityNotFoundException localActivityNotFoundException) {
       Logger.error(LogTag.CLICK, localActivityNotFoundException.toString());
-      Toast.makeText(RequestManager.getInstance().getContext(), "无法找到浏览器.", 0).show();
+      Toast.makeText(RequestManager.getInstance().getContext(), "无法找到浏览器.", Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -286,7 +284,7 @@ public class ContextCompat {
   public static boolean openUrl(Context paramContext, String paramString) {
     boolean bool;
     try {
-      paramContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString))
+      paramContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramString))
           .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
       bool = true;
     } catch (Exception e) {
@@ -366,7 +364,7 @@ public class ContextCompat {
         for (int i = 0; i < digest.length; i++) {
           // Formatter prints a negative Byte as its unsigned value, so -1 becomes "FF" rather than
           // a longer string.
-          localStringBuffer.append(String.format("%02X", new Object[] { Byte.valueOf(digest[i]) }));
+          localStringBuffer.append(String.format("%02X", digest[i]));
         }
         str = localStringBuffer.toString();
       } catch (Exception localException) {
@@ -403,7 +401,7 @@ public class ContextCompat {
     // exists() is checked again after mkdirs fails because another thread or process may have
     // created the directory in between. A null return means no directory is available.
     if ((!paramFile.exists()) && (!paramFile.mkdirs()) && (!paramFile.exists())) {
-      Log.w("ContextCompat", "Unable to create files subdir " + paramFile.getPath());
+      Log.w(TAG, "Unable to create files subdir " + paramFile.getPath());
       paramFile = null;
     }
     return paramFile;
@@ -517,7 +515,7 @@ public class ContextCompat {
       if (i >= 8) {
         localFile = paramContext.getExternalCacheDir();
       } else {
-        localFile = buildPath(Environment.getExternalStorageDirectory(), new String[] { "Android", "data", paramContext.getPackageName(), "cache" });
+        localFile = buildPath(Environment.getExternalStorageDirectory(), DIR_ANDROID, DIR_DATA, paramContext.getPackageName(), DIR_CACHE);
       }
       arrayOfFile = new File[1];
       arrayOfFile[0] = localFile;
@@ -543,7 +541,7 @@ public class ContextCompat {
       if (i >= 8) {
         localFile = paramContext.getExternalFilesDir(paramString);
       } else {
-        localFile = buildPath(Environment.getExternalStorageDirectory(), new String[] { "Android", "data", paramContext.getPackageName(), "files", paramString });
+        localFile = buildPath(Environment.getExternalStorageDirectory(), DIR_ANDROID, DIR_DATA, paramContext.getPackageName(), DIR_FILES, paramString);
       }
       arrayOfFile = new File[1];
       arrayOfFile[0] = localFile;
@@ -568,7 +566,7 @@ public class ContextCompat {
       if (i >= 11) {
         localFile = paramContext.getObbDir();
       } else {
-        localFile = buildPath(Environment.getExternalStorageDirectory(), new String[] { "Android", "obb", paramContext.getPackageName() });
+        localFile = buildPath(Environment.getExternalStorageDirectory(), DIR_ANDROID, DIR_OBB, paramContext.getPackageName());
       }
       arrayOfFile = new File[1];
       arrayOfFile[0] = localFile;
@@ -626,11 +624,11 @@ public class ContextCompat {
   }
 
   /**
-   * Null or empty text shows nothing. Duration 0 is Toast.LENGTH_SHORT.
+   * Null or empty text shows nothing.
    */
   public static void showShortMessage(Context paramContext, CharSequence paramCharSequence) {
     if ((paramCharSequence != null) && (paramCharSequence.length() > 0)) {
-      Toast.makeText(paramContext, paramCharSequence, 0).show();
+      Toast.makeText(paramContext, paramCharSequence, Toast.LENGTH_SHORT).show();
     }
   }
 
