@@ -1,5 +1,6 @@
 package com.data.loader;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.data.loader.internal.core.cache.RequestTask;
@@ -20,8 +21,8 @@ final class CacheUpdateCallback implements LoadCallback {
     final boolean fromCache;
     final RequestInfo requestInfo;
 
-    CacheUpdateCallback(RequestManager RequestManager, LoadCallback target, boolean cached, RequestInfo info) {
-        manager = RequestManager;
+    CacheUpdateCallback(RequestManager requestManager, LoadCallback target, boolean cached, RequestInfo info) {
+        manager = requestManager;
         callback = target;
         fromCache = cached;
         requestInfo = info;
@@ -35,7 +36,7 @@ final class CacheUpdateCallback implements LoadCallback {
             RequestInfo info = new RequestInfo(data);
             if (cacheBefore) {
                 PrefsKeys key = requestInfo.getKeys();
-                SharedPreferences preferences = manager.context.getSharedPreferences(key.getPrefsName(), 0);
+                SharedPreferences preferences = manager.context.getSharedPreferences(key.getPrefsName(), Context.MODE_PRIVATE);
                 // The stored entry is removed with a synchronous commit before the refresh task
                 // starts.
                 synchronized (preferences) {
@@ -45,8 +46,8 @@ final class CacheUpdateCallback implements LoadCallback {
                 }
 
                 // This task has no callback, so its result reaches no caller.
-                RequestTask RequestTask = new RequestTask(info, null, 0, true);
-                RequestTask.executeOnExecutor(RequestTask.DEFAULT_EXECUTOR, new Void[0]);
+                RequestTask requestTask = new RequestTask(info, null, 0, true);
+                requestTask.executeOnExecutor(RequestTask.DEFAULT_EXECUTOR);
             }
         } catch (CloneNotSupportedException ce) {
             // If cloning fails, the refresh is skipped. The caller has already received its
@@ -64,7 +65,7 @@ final class CacheUpdateCallback implements LoadCallback {
         } else {
             CacheLoadCallback reLoadCallback = new CacheLoadCallback(this);
             RequestTask requestTask = new RequestTask(requestInfo, reLoadCallback, 0, false);
-            requestTask.executeOnExecutor(RequestTask.DEFAULT_EXECUTOR, new Void[0]);
+            requestTask.executeOnExecutor(RequestTask.DEFAULT_EXECUTOR);
         }
     }
 }

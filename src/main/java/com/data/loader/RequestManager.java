@@ -69,22 +69,22 @@ public final class RequestManager {
         data.prepare();
         RequestInfo info = new RequestInfo(data);
         PrefsKeys keys = info.getKeys();
-        SharedPreferences pref = context.getSharedPreferences(keys.getPrefsName(), 0);
+        SharedPreferences pref = context.getSharedPreferences(keys.getPrefsName(), Context.MODE_PRIVATE);
         // The mode flag is read from this request's own preferences file. It is 0 when absent,
         // which sends the request down the plain mode-0 path.
-        int isfirst = pref.getInt(keys.getModeKey(), 0);
+        int mode = pref.getInt(keys.getModeKey(), 0);
         // 标志为 1 时，经包装回调以类型 1 发起请求
-        if (isfirst == 1) {
+        if (mode == 1) {
             // An empty cacheKey makes isNoCache true. That value becomes the wrapper's fromCache
             // flag, and only when it is true does a status-1 result trigger refreshCache.
             boolean isNoCache = TextUtils.isEmpty(info.getData().cacheKey);
             CacheUpdateCallback wrapCacheCallback = new CacheUpdateCallback(this, callback, isNoCache, info);
-            RequestTask RequestTask = new RequestTask(info, wrapCacheCallback, 1, false);
-            RequestTask.executeOnExecutor(RequestTask.DEFAULT_EXECUTOR, new Void[0]);
+            RequestTask requestTask = new RequestTask(info, wrapCacheCallback, 1, false);
+            requestTask.executeOnExecutor(RequestTask.DEFAULT_EXECUTOR);
         } else {
             // In mode 0 the caller's callback receives the result directly, with no wrapper.
-            RequestTask RequestTask = new RequestTask(info, callback, 0, false);
-            RequestTask.executeOnExecutor(RequestTask.DEFAULT_EXECUTOR, new Void[0]);
+            RequestTask requestTask = new RequestTask(info, callback, 0, false);
+            requestTask.executeOnExecutor(RequestTask.DEFAULT_EXECUTOR);
         }
     }
 

@@ -32,7 +32,7 @@ final class DispatchManager
     }
     for (IntentList record : records)
     {
-      for (Object receiver : record.intents)
+      for (Object receiver : record.receivers)
       {
         ((BroadcastReceiver) receiver).onReceive(appContext, record.intent);
       }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 final class IntentList
 {
   final Intent intent;
-  final ArrayList intents;
+  final ArrayList receivers;
 
   /**
    * Stores the given intent and list by reference; neither is copied.
@@ -15,6 +15,6 @@ final class IntentList
   IntentList(Intent paramIntent, ArrayList paramArrayList)
   {
     intent = paramIntent;
-    intents = paramArrayList;
+    receivers = paramArrayList;
   }
 }
