@@ -52,10 +52,6 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 	private int scrollState;
 
 	/**
-	 * pageWidth.
-	 */
-	private float pageWidth;
-	/**
 	 * fadeEnabled.
 	 */
 	boolean fadeEnabled;
@@ -258,13 +254,11 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
 		final float pageOffset = positionOffset;
 		final float width = (getWidth() - paddingLeft - getPaddingRight())
 				/ (count * 1.0f);
-		// The underline width follows the view's current width.
-		this.pageWidth = width;
 		// Example: 720 px wide, no padding, 2 pages gives 360 per page. Page 0 at offset 0.5 draws
 		// from 180 to 540.
 		final float left = paddingLeft + width * (currentPage + pageOffset)
 				+ offsetX;
-		final float right = left + this.pageWidth;
+		final float right = left + width;
 		final float top = getPaddingTop();
 		final float bottom = getHeight() - getPaddingBottom();
 		canvas.drawRect(left, top, right, bottom, paint);
